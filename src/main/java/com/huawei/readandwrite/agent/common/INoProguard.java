@@ -1,0 +1,5 @@
+package com.huawei.readandwrite.agent.common;
+
+public interface INoProguard {
+    // no proguard
+}

@@ -1,0 +1,4 @@
+package com.huawei.readandwrite.agent.common.handler;
+
+public interface CheckUpdateHandler extends ICallbackCode {
+}

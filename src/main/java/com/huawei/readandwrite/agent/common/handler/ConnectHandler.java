@@ -1,0 +1,5 @@
+package com.huawei.readandwrite.agent.common.handler;
+
+public interface ConnectHandler {
+    void onConnect(int rst);
+}

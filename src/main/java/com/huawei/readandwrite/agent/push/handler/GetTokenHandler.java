@@ -1,0 +1,6 @@
+package com.huawei.readandwrite.agent.push.handler;
+
+import com.huawei.readandwrite.agent.common.handler.ICallbackCode;
+
+public interface GetTokenHandler extends ICallbackCode {
+}
