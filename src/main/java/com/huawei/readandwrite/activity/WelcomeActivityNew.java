@@ -150,6 +150,8 @@ public class WelcomeActivityNew extends BaseActivity {
         getHomeDataCache();
         //查询配置信息
         PublicManager.getConfigList();
+        //刷新启动图
+        PublicManager.loadingImage();
         CacheUserInfo.getInstance().setStudInfoVisible(false);
 
     }

@@ -74,7 +74,7 @@ public class LoginActivity extends BaseActivity {
 		flag = intent.getIntExtra("from", 0);
 	}
 
-	@OnClick({R.id.login_teacher, R.id.login_student, R.id.login_parent, R.id.huawei_login})
+	@OnClick({R.id.login_teacher, R.id.login_student, R.id.login_parent, R.id.huawei_login, R.id.login_account})
 	public void onViewClicked(View view) {
 		if (isFastClick(view.getId())) {
 			return;
@@ -124,6 +124,9 @@ public class LoginActivity extends BaseActivity {
 				// reads it from CacheUserInfo. Passing true always re-queries the server.
 				CacheUserInfo.getInstance().setUserRole(role);
 				LoginUtilNew.signIn(true, loginCallBack);
+				break;
+			case R.id.login_account:
+				startActivity(new Intent(this, LoginTeacherActivity.class));
 				break;
 		}
 	}

@@ -66,10 +66,13 @@ public class LoginUtilNew {
 
 			@Override
 			public void onFailure(String resultCode, String resultMsg, StudentInfo data) {
-				// Failure clears the cache and shows a toast, but callBack hears nothing until
-				// onFinish. The caller must therefore close its dialog in onFinish.
+				// Failure clears the cache, shows a toast and is passed on, so the splash can
+				// fall back to the login page.
 				CacheUserInfo.getInstance().loginOut();
 				ToastUtils.showToast(R.string.toast_login_error);
+				if (callBack != null) {
+					callBack.onFailure(resultCode, resultMsg, UserType.UNKNOW);
+				}
 			}
 
 			@Override
@@ -77,6 +80,9 @@ public class LoginUtilNew {
 				super.onError(throwable);
 				CacheUserInfo.getInstance().loginOut();
 				ToastUtils.showToast(R.string.toast_login_service_error);
+				if (callBack != null) {
+					callBack.onError(throwable);
+				}
 			}
 
 			@Override
@@ -109,6 +115,9 @@ public class LoginUtilNew {
 			public void onFailure(String resultCode, String resultMsg, UserInfo data) {
 				CacheUserInfo.getInstance().loginOut();
 				ToastUtils.showToast(R.string.toast_login_error);
+				if (callBack != null) {
+					callBack.onFailure(resultCode, resultMsg, UserType.UNKNOW);
+				}
 			}
 
 			@Override
@@ -116,6 +125,9 @@ public class LoginUtilNew {
 				super.onError(throwable);
 				CacheUserInfo.getInstance().loginOut();
 				ToastUtils.showToast(R.string.toast_login_service_error);
+				if (callBack != null) {
+					callBack.onError(throwable);
+				}
 			}
 
 			@Override

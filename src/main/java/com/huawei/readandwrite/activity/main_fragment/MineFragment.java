@@ -281,7 +281,7 @@ public class MineFragment extends BaseFragment {
                 } else {
                     imgNewVersion.setVisibility(View.VISIBLE);
                     if (showResult) {
-                        UpdateApkFragment updateApkFragment = UpdateApkFragment.newInstance(model.getVersion());
+                        UpdateApkFragment updateApkFragment = (UpdateApkFragment) UpdateApkFragment.newInstance(model.getVersion());
                         updateApkFragment.show(getChildFragmentManager(), "updateApk");
                     }
 

@@ -48,6 +48,9 @@ public class AboutusActivityNew extends BaseActivity {
             case R.id.iv_back:
                 finish();
                 break;
+            case R.id.tv_phone:
+                showDialog();
+                break;
 
             default:
                 break;

@@ -266,7 +266,7 @@ public class AddStudentActivity extends BaseActivity {
         }
 
         birthday_show = ev_birthday.getText().toString().trim();
-        if (TextUtils.isEmpty(birthday)) {
+        if (TextUtils.isEmpty(birthday_show)) {
             showToastShort("生日不能为空");
             return isTure;
         }

@@ -189,7 +189,7 @@ public class TestinfoEditNewActivity extends BaseActivity {
     }
 
     private void initData() {
-        String userId = CacheUserInfo.getInstance().getUserId();
+        int userId = CacheUserInfo.getInstance().getUserId();
         StudentInfoManager.getStudents(userId, 1, new HttpRequestCallback<NewPagination<StudentInfo>>() {
             @Override
             public void onSuccess(NewPagination<StudentInfo> listResponseBody) {

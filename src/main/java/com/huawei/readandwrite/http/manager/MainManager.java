@@ -132,6 +132,7 @@ public class MainManager {
             studentId = "" + CacheUserInfo.getInstance().getStudentUser().getId();
             userId = "" + CacheUserInfo.getInstance().getStudentUser().getUserId();
         } else {
+            studentId = "";
             userId = "" + CacheUserInfo.getInstance().getUserId();
         }
         LogUtil.i("studentId==" + studentId);

@@ -152,4 +152,27 @@ public class PaperAnswer {
                 ", score=" + score +
                 '}';
     }
+
+    /**
+     * One pen point of a handwriting answer. state is the pen's state byte: the point where the pen
+     * is lifted ends a stroke.
+     */
+    public static class PenEntity {
+        private int x;
+        private int y;
+        private int pressure;
+        private int state;
+
+        public PenEntity(int x, int y, int pressure, int state) {
+            this.x = x;
+            this.y = y;
+            this.pressure = pressure;
+            this.state = state;
+        }
+
+        @Override
+        public String toString() {
+            return "PenEntity{x=" + x + ", y=" + y + ", pressure=" + pressure + ", state=" + state + '}';
+        }
+    }
 }

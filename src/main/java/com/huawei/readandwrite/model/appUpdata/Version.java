@@ -160,4 +160,48 @@ public class Version implements Parcelable {
             return new Version[size];
         }
     };
+
+    /**
+     * The installer file of a version: where to download it and its size in bytes.
+     */
+    public static class FileEntity implements Parcelable {
+        private String dfsWebPath;
+        private long size;
+
+        public String getDfsWebPath() {
+            return dfsWebPath;
+        }
+
+        public long getSize() {
+            return size;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(dfsWebPath);
+            dest.writeLong(size);
+        }
+
+        protected FileEntity(Parcel in) {
+            this.dfsWebPath = in.readString();
+            this.size = in.readLong();
+        }
+
+        public static final Creator<FileEntity> CREATOR = new Creator<FileEntity>() {
+            @Override
+            public FileEntity createFromParcel(Parcel source) {
+                return new FileEntity(source);
+            }
+
+            @Override
+            public FileEntity[] newArray(int size) {
+                return new FileEntity[size];
+            }
+        };
+    }
 }

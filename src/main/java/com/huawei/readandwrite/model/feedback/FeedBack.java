@@ -39,7 +39,7 @@ public class FeedBack {
         this.attachment = attachment;
         // This constructor always sets appId to this fixed literal; the other constructor leaves
         // appId null.
-        this.appId = "YOUR_APP_ID";
+        this.appId = "TKnDtXvW";
 
     }
 

@@ -313,7 +313,7 @@ public class PaperSubjectTypeActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        if (paperGroupList.get(0).getTotalSubjectRecords() == 0) {
+        if (paperGroupList.get(position).getTotalSubjectRecords() == 0) {
             showToastShort("由于题库限制，该组测试没有对应的题目");
         } else {
             paperGroupSubjectTypes = paperGroupList.get(position).getPaperGroupSubjectTypes();

@@ -72,6 +72,9 @@ public class IseUtil {
     }
 
     public void startSpeech(String wAVfilePath, String sentence) {
+        if (mIse == null) { // 上次退出时已释放
+            mIse = SpeechEvaluator.createEvaluator(BaseApplication.getInstance(), null);
+        }
         // Stops an evaluation still in progress before the new one is configured and started.
         stopSpeech();
         // Parameters are set again on every start, so a changed category or wav path applies to
@@ -110,11 +113,12 @@ public class IseUtil {
     }
 
     /**
-     * Every user of getIseUtil() shares this evaluator, so destroying it affects all of them.
+     * Every user of getIseUtil() shares this evaluator; the next startSpeech creates a new one.
      */
     public void onDestroy() {
         if (mIse != null) {// 退出时释放连接
             mIse.destroy();
+            mIse = null;
         }
     }
 

@@ -1,0 +1,165 @@
+package com.huawei.readandwrite.quicktest;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.huawei.readandwrite.R;
+import com.huawei.readandwrite.TestSupport;
+import com.huawei.readandwrite.app.CacheUserInfo;
+import com.huawei.readandwrite.feedback.Rest;
+import com.huawei.readandwrite.paper.test_subject.QusetionnaireActivity;
+import com.huawei.readandwrite.paper.test_subject.TestReportActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackEndServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The test's done screen (TestReportActivity) and the parents' questionnaire
+ * (QusetionnaireActivity) against the back-end replacement: 12 questions, two pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h2000dp")
+public class QuestionnaireTest {
+    private int taskId;
+
+    @Before
+    public void setUp() {
+        TestSupport.backend().reset();
+        TestSupport.loginStudent();
+        JsonObject add = new JsonObject();
+        add.addProperty("testType", 1);
+        add.addProperty("studentId", CacheUserInfo.getInstance().getStudentUser().getId());
+        taskId = Rest.call("POST", "rw-server/paper/addpaper", add).getAsJsonObject().get("taskId").getAsInt();
+    }
+
+    public static class Tabs {
+        final List<Integer> got = new ArrayList<>();
+
+        @Subscribe
+        public void onReceive(Integer code) {
+            got.add(code);
+        }
+    }
+
+    @Test
+    public void doneScreenLinksOpenTheReportTabAndTheQuestionnaire() {
+        TestReportActivity done = report(0);
+        assertEquals(View.VISIBLE, done.findViewById(R.id.txt_finish).getVisibility());
+        done.findViewById(R.id.txt_finish).performClick();
+        Intent next = shadowOf(done).getNextStartedActivity();
+        assertEquals(QusetionnaireActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(taskId, next.getIntExtra("taskId", 0));
+        assertTrue(done.isFinishing());
+
+        Tabs tabs = new Tabs();
+        EventBus.getDefault().register(tabs);
+        try {
+            TestReportActivity again = report(0);
+            again.findViewById(R.id.txt_watch_report).performClick();
+            assertEquals(TestReportActivity.READ_AND_WRITE_DONE, (int) tabs.got.get(0));
+            assertTrue(again.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(tabs);
+        }
+        assertEquals(View.GONE, report(9001).findViewById(R.id.txt_finish).getVisibility());
+    }
+
+    @Test
+    public void questionnaireLoadsPageByPageAndSubmitsEveryAnswer() throws Exception {
+        QusetionnaireActivity q = questionnaire();
+        answer(q, 8, 3);
+        q.findViewById(R.id.pager_right).performClick();
+        assertEquals("2/2", ((TextView) q.findViewById(R.id.pager_num)).getText().toString());
+        assertEquals(4, list(q).getAdapter().getItemCount());
+        View commit = q.findViewById(R.id.questionnaire_commit);
+        assertEquals(View.VISIBLE, commit.getVisibility());
+        assertFalse(commit.isEnabled());
+
+        answer(q, 4, 5);
+        assertTrue(commit.isEnabled());
+        commit.performClick();
+        TestSupport.waitFor("the submission", q::isFinishing);
+        assertEquals("问卷提交成功", ShadowToast.getTextOfLatestToast());
+
+        JsonArray sent = questionnaireOf(taskId).getAsJsonArray("answers");
+        assertEquals(12, sent.size());
+        assertEquals("2", sent.get(0).getAsJsonObject().get("answerText").getAsString());
+        assertEquals("4", sent.get(11).getAsJsonObject().get("answerText").getAsString());
+    }
+
+    @Test
+    public void theNextPageIsRefusedWhileAQuestionIsOpen() {
+        QusetionnaireActivity q = questionnaire();
+        answer(q, 7, 1);
+        q.findViewById(R.id.pager_right).performClick();
+        assertEquals("当前页还有题目没有回答", ShadowToast.getTextOfLatestToast());
+        assertEquals("1/2", ((TextView) q.findViewById(R.id.pager_num)).getText().toString());
+    }
+
+    private TestReportActivity report(int questionnairePaperId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestReportActivity.class);
+        intent.putExtra("taskId", taskId);
+        intent.putExtra("wenjuanId", questionnairePaperId);
+        return Robolectric.buildActivity(TestReportActivity.class, intent).setup().get();
+    }
+
+    private QusetionnaireActivity questionnaire() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QusetionnaireActivity.class);
+        intent.putExtra("taskId", taskId);
+        QusetionnaireActivity q = Robolectric.buildActivity(QusetionnaireActivity.class, intent).setup().get();
+        TestSupport.waitFor("the first page", () -> list(q).getAdapter() != null && list(q).getChildCount() == 8);
+        assertEquals("1/2", ((TextView) q.findViewById(R.id.pager_num)).getText().toString());
+        return q;
+    }
+
+    private static RecyclerView list(QusetionnaireActivity q) {
+        RecyclerView list = q.findViewById(R.id.questionnaire_lv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1280, 4000);
+        return list;
+    }
+
+    /** Taps option number `option` (1..6, sent as option - 1) of the first `count` questions shown. */
+    private static void answer(QusetionnaireActivity q, int count, int option) {
+        int[] rows = {R.id.item_question_rb1, R.id.item_question_rb2, R.id.item_question_rb3,
+                R.id.item_question_rb4, R.id.item_question_rb5, R.id.item_question_rb6};
+        RecyclerView list = list(q);
+        for (int i = 0; i < count; i++) {
+            list.getChildAt(i).findViewById(rows[option - 1]).performClick();
+        }
+    }
+
+    private static JsonObject questionnaireOf(int taskId) throws Exception {
+        Field field = BackEndServer.class.getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(TestSupport.backend());
+        Method m = store.getClass().getDeclaredMethod("questionnaireOf", int.class);
+        m.setAccessible(true);
+        return (JsonObject) m.invoke(store, taskId);
+    }
+}

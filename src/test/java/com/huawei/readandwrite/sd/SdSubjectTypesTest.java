@@ -1,0 +1,303 @@
+package com.huawei.readandwrite.sd;
+
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.huawei.readandwrite.R;
+import com.huawei.readandwrite.app.CacheTemporary;
+import com.huawei.readandwrite.model.studest.StudentInfo;
+import com.huawei.readandwrite.model.subject.PaperContent;
+import com.huawei.readandwrite.model.subject.PaperGroup;
+import com.huawei.readandwrite.model.subject.SubPaperEntity;
+import com.huawei.readandwrite.model.subject.SubjectsType.SubjectData;
+import com.huawei.readandwrite.model.subject.SubjectsType.Subject_CNT;
+import com.huawei.readandwrite.model.subject.SubjectsType.Subject_PAL;
+import com.huawei.readandwrite.model.subject.SubjectsType.Subject_PingYin;
+import com.huawei.readandwrite.model.subject.SubjectsType.Subject_Raven;
+import com.huawei.readandwrite.paper.sd_subject.answeraction.AnswerActionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Each subject type of the SD test through the answer screen (AnswerActionActivity), alone in its
+ * group: the prompts are spoken, the child answers every item rightly (by voice or by tapping),
+ * the formal items reach the back end and are scored right, and the finished group closes the
+ * screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SdSubjectTypesTest {
+    private StudentInfo student;
+    private PaperContent paper;
+    private SubPaperEntity entity;
+    private ActivityController<AnswerActionActivity> controller;
+    private AnswerActionActivity act;
+
+    @Before
+    public void setUp() {
+        student = SdKit.student();
+        paper = SdKit.paper(student);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null && !act.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void palLearnsTheCharactersThenPicksThem() {
+        open("1");
+        Subject_PAL pal = data().getSubject_pal();
+        List<Object> answers = new ArrayList<>();
+        for (Subject_PAL.ResourceBean r : pal.getResource()) {
+            answers.add(r.getResourceText());
+        }
+        List<Subject_PAL.SubjectEntitiesBean> items = pal.getSubjectGroups().get(0).getSubjectEntities();
+        for (Subject_PAL.SubjectEntitiesBean e : items) {
+            answers.add(e.getAnswer());
+        }
+        SdKit.answer(act, answers);
+        assertTrue(SdKit.SPOKEN.get(0).startsWith("我们先跟老师学几个古老的字"));
+        assertTrue(SdKit.SPOKEN.contains("这个字念"));
+        assertTrue(SdKit.SPOKEN.toString(), SdKit.SPOKEN.stream().anyMatch(s -> s.contains("ri.wav")));
+        for (Subject_PAL.SubjectEntitiesBean e : items) {
+            if (e.getState() > 0) {
+                assertEquals(e.getSubjectOptions().get(e.getAnswer()).getOptionKey(), answerText(e.getId()));
+            }
+        }
+        assertAllFormalRight();
+    }
+
+    @Test
+    public void ravenPicksTheMissingPiece() {
+        open("2");
+        List<Object> answers = new ArrayList<>();
+        for (Subject_Raven.SubjectEntitiesBean e : data().getSubject_raven().getSubjectGroups().get(0).getSubjectEntities()) {
+            answers.add(e.getAnswer());
+        }
+        SdKit.answer(act, answers);
+        assertTrue(SdKit.SPOKEN.contains("请找出图中缺少的那一块"));
+        assertAllFormalRight();
+    }
+
+    @Test
+    public void readCharactersRetriesAWrongPracticeAnswer() {
+        open("3");
+        List<Object> answers = spoken();
+        answers.set(0, new String[]{"小", (String) answers.get(0)});
+        SdKit.answer(act, answers);
+        assertTrue(SdKit.SPOKEN.contains("回答错误，请重新回答"));
+        assertTrue(SdKit.SPOKEN.contains("恭喜您，答对了"));
+        assertAllFormalRight();
+    }
+
+    @Test
+    public void readWordsShowsTheWords() {
+        open("4");
+        SdKit.runUntil("the first word", () -> act.findViewById(R.id.option_read_two).isShown());
+        assertEquals(items().get(0).getSubjectText(), ((TextView) act.findViewById(R.id.option_read_two)).getText().toString());
+        SdKit.answer(act, spoken());
+        assertAllFormalRight();
+    }
+
+    @Test
+    public void readPinyinComparesWithoutTones() {
+        open("5");
+        SdKit.answer(act, spoken());
+        assertTrue(SdKit.SPOKEN.contains("恭喜您，答对了"));
+        assertAllFormalRight();
+    }
+
+    @Test
+    public void oneMinuteReadingUploadsWhatWasRead() {
+        open("6");
+        List<Object> answers = new ArrayList<>();
+        for (Subject_PingYin.SubjectEntitiesBean e : items()) {
+            answers.add(e.getSubjectText().replace(",", ""));
+        }
+        SdKit.answer(act, answers);
+        assertAllFormalRight();
+    }
+
+    @Test
+    public void palAgainPicksTheCharacters() {
+        open("7");
+        List<Object> answers = new ArrayList<>();
+        for (Subject_PAL.SubjectEntitiesBean e : data().getSubject_pal().getSubjectGroups().get(0).getSubjectEntities()) {
+            answers.add(e.getAnswer());
+        }
+        SdKit.answer(act, answers);
+        assertTrue(SdKit.SPOKEN.contains("请再选出老师读的字"));
+        assertAllFormalRight();
+    }
+
+    @Test
+    public void syllableAwarenessHearsTheQuestionAndAnswers() {
+        open("8");
+        SdKit.answer(act, spoken());
+        assertTrue(SdKit.SPOKEN.contains(items().get(0).getSubjectText()));
+        assertAllFormalRight();
+    }
+
+    @Test
+    public void morphemeAwarenessHearsTheQuestionAndAnswers() {
+        open("9");
+        SdKit.answer(act, spoken());
+        assertAllFormalRight();
+    }
+
+    @Test
+    public void orthographicAwarenessTapsYesOrNo() {
+        open("10");
+        SdKit.answer(act, spoken());
+        assertTrue(SdKit.SPOKEN.contains("这是一个真的字吗？"));
+        assertAllFormalRight();
+    }
+
+    @Test
+    public void rapidNamingNamesColoursThenDigits() {
+        open("11");
+        List<Object> answers = new ArrayList<>();
+        for (Subject_PingYin.SubjectEntitiesBean e : items()) {
+            answers.add(e.getAnswer().replaceAll("[\\[\\],\" ]", ""));
+        }
+        SdKit.answer(act, answers);
+        assertTrue(SdKit.SPOKEN.contains("请尽快读出数字"));
+        assertAllFormalRight();
+    }
+
+    @Test
+    public void digitSpanRepeatsForwardThenBackward() {
+        open("12");
+        SdKit.answer(act, spoken());
+        assertTrue(SdKit.SPOKEN.contains("请把老师读的数字倒过来读"));
+        assertAllFormalRight();
+    }
+
+    @Test
+    public void onsetAwarenessIsReadSlowly() {
+        open("13");
+        SdKit.answer(act, spoken());
+        assertTrue(SdKit.SPOKEN.contains(items().get(0).getSubjectText()));
+        assertAllFormalRight();
+    }
+
+    @Test
+    public void pictureVocabularyPicksThePicture() {
+        open("14");
+        List<Object> answers = new ArrayList<>();
+        for (Subject_CNT.SubjectEntitiesBean e : data().getSubject_cnt().getSubjectGroups().get(0).getSubjectEntities()) {
+            answers.add(e.getAnswer());
+        }
+        SdKit.answer(act, answers);
+        assertTrue(SdKit.SPOKEN.contains("苹果"));
+        assertAllFormalRight();
+    }
+
+    /** Keeps only the given type in the group that holds it and opens that group's answer screen. */
+    private void open(String code) {
+        for (PaperGroup group : paper.getPaperGroupList()) {
+            List<String> codes = Arrays.asList(group.getPaperGroupSubjectTypes().split(","));
+            int at = codes.indexOf(code);
+            if (at >= 0) {
+                entity = group.getSubPaperEntityList().get(at);
+                group.setSubPaperEntityList(new ArrayList<>(Collections.singletonList(entity)));
+                group.setPaperGroupSubjectTypes(code);
+                CacheTemporary.getInstance().setPaperContent(paper);
+                controller = Robolectric.buildActivity(AnswerActionActivity.class,
+                        SdKit.answerIntent(student, group.getId() - 1)).setup();
+                act = controller.get();
+                return;
+            }
+        }
+        throw new AssertionError("no group with type " + code);
+    }
+
+    private SubjectData data() {
+        return entity.getSubjectData();
+    }
+
+    /** The items of a pinyin-like type, group after group. */
+    private List<Subject_PingYin.SubjectEntitiesBean> items() {
+        List<Subject_PingYin.SubjectEntitiesBean> all = new ArrayList<>();
+        for (Subject_PingYin.SubjectGroupsBean g : data().getSubject_pingYin().getSubjectGroups()) {
+            all.addAll(g.getSubjectEntities());
+        }
+        return all;
+    }
+
+    /** Each item's own answer, as said (or, for yes/no items, tapped). */
+    private List<Object> spoken() {
+        List<Object> answers = new ArrayList<>();
+        for (Subject_PingYin.SubjectEntitiesBean e : items()) {
+            answers.add(e.getAnswer());
+        }
+        return answers;
+    }
+
+    private String answerText(int subjectId) {
+        return SdKit.answersOf(paper.getTaskId()).get(subjectId).get("answerText").getAsString();
+    }
+
+    /** Every formal item of the type reached the back end and was scored right; the group is done. */
+    private void assertAllFormalRight() {
+        assertTrue(act.isFinishing());
+        Map<Integer, JsonObject> stored = SdKit.answersOf(paper.getTaskId());
+        int formal = 0;
+        for (int id : formalIds()) {
+            formal++;
+            assertTrue("no answer to " + id + " in " + stored, stored.containsKey(id));
+            assertEquals(stored.get(id).toString(), 1.0, stored.get(id).get("score").getAsDouble(), 0);
+        }
+        assertEquals(formal, stored.size());
+        int total = ((TextView) act.findViewById(R.id.txt_number)).getText().toString().split("/").length;
+        assertEquals(2, total);
+    }
+
+    private List<Integer> formalIds() {
+        List<Integer> ids = new ArrayList<>();
+        SubjectData d = data();
+        if (d.getSubject_pingYin() != null) {
+            for (Subject_PingYin.SubjectEntitiesBean e : items()) {
+                if (e.getState() > 0) {
+                    ids.add(e.getId());
+                }
+            }
+        } else if (d.getSubject_pal() != null) {
+            for (Subject_PAL.SubjectEntitiesBean e : d.getSubject_pal().getSubjectGroups().get(0).getSubjectEntities()) {
+                if (e.getState() > 0) {
+                    ids.add(e.getId());
+                }
+            }
+        } else if (d.getSubject_raven() != null) {
+            for (Subject_Raven.SubjectEntitiesBean e : d.getSubject_raven().getSubjectGroups().get(0).getSubjectEntities()) {
+                if (e.getState() > 0) {
+                    ids.add(e.getId());
+                }
+            }
+        } else {
+            for (Subject_CNT.SubjectEntitiesBean e : d.getSubject_cnt().getSubjectGroups().get(0).getSubjectEntities()) {
+                if (e.getState() > 0) {
+                    ids.add(e.getId());
+                }
+            }
+        }
+        return ids;
+    }
+}
