@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -45,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -130,7 +130,7 @@ public class FeedbackTest {
         assertEquals(ImagePreviewActivity.class.getName(), open.intent.getComponent().getClassName());
         assertEquals(1, open.intent.getIntExtra("position", -1));
 
-        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, open.intent).setup().get();
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, parcelled(open.intent)).setup().get();
         PreviewViewPager pager = preview.findViewById(R.id.vp_images);
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(0); // leaving page 1 resets its zoom
@@ -139,7 +139,7 @@ public class FeedbackTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitFor("the preview to close", preview::isFinishing);
-        Intent result = shadowOf(preview).getResultIntent();
+        Intent result = parcelled(shadowOf(preview).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertEquals(picked.subList(1, 2), result.getStringArrayListExtra("data"));
 
@@ -245,6 +245,16 @@ public class FeedbackTest {
         shadowOf(a).receiveResult(ask.intent, Activity.RESULT_OK, data);
         TestSupport.waitFor("the tiles", () -> rv.findViewHolderForAdapterPosition(names.length - 1) != null);
         return paths;
+    }
+
+    /** The intent as another activity gets it: through a parcel, so its lists are copies. */
+    private static Intent parcelled(Intent intent) {
+        Parcel p = Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
     }
 
     private static RecyclerView images(Activity a) {

@@ -21,7 +21,6 @@ import com.huawei.readandwrite.activity.student.SDTestStudentActivity;
 import com.huawei.readandwrite.activity.student.SelectTestUserNewActivity;
 import com.huawei.readandwrite.app.CachePreferences;
 import com.huawei.readandwrite.app.CacheUserInfo;
-import com.huawei.readandwrite.feedback.Rest;
 import com.huawei.readandwrite.model.studest.StudentInfo;
 import com.huawei.readandwrite.paper.test_subject.TestAnswerActionActivity;
 
@@ -157,7 +156,7 @@ public class MainActivityTest {
         assertEquals(TestAnswerActionActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals(1, ((StudentInfo) answer.getSerializableExtra("studentfo_key")).getId());
         assertEquals(0, answer.getIntExtra("papergroup_id_key", -1));
-        assertEquals(1, Rest.call("GET", "rw-server/task/gettask?studentId=1&taskType=1", null)
+        assertEquals(1, Server.call("GET", "rw-server/task/gettask?studentId=1&taskType=1", null)
                 .getAsJsonObject().get("state").getAsInt());
         tap(list, 1);
         assertEquals(SDTestStudentActivity.class.getName(), next(main).getComponent().getClassName());

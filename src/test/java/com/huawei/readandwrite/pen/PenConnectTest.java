@@ -48,7 +48,9 @@ public class PenConnectTest {
 
     @After
     public void tearDown() throws Exception {
-        main.pause().stop().destroy();
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
         RobotPenBinder.get().disconnectDevice();
         waitFor("pen disconnected", () -> true);
     }

@@ -1,6 +1,8 @@
 package com.huawei.readandwrite.quicktest;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.TestSupport;
 import com.huawei.readandwrite.app.CacheUserInfo;
-import com.huawei.readandwrite.feedback.Rest;
 import com.huawei.readandwrite.paper.test_subject.QusetionnaireActivity;
 import com.huawei.readandwrite.paper.test_subject.TestReportActivity;
 
@@ -25,12 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-
-import backend.BackEndServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,13 +44,14 @@ public class QuestionnaireTest {
     private int taskId;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.backend().reset();
         TestSupport.loginStudent();
+        Backend.enableClicks();
         JsonObject add = new JsonObject();
         add.addProperty("testType", 1);
         add.addProperty("studentId", CacheUserInfo.getInstance().getStudentUser().getId());
-        taskId = Rest.call("POST", "rw-server/paper/addpaper", add).getAsJsonObject().get("taskId").getAsInt();
+        taskId = Backend.call("POST", "rw-server/paper/addpaper", add).get("taskId").getAsInt();
     }
 
     public static class Tabs {
@@ -69,7 +67,7 @@ public class QuestionnaireTest {
     public void doneScreenLinksOpenTheReportTabAndTheQuestionnaire() {
         TestReportActivity done = report(0);
         assertEquals(View.VISIBLE, done.findViewById(R.id.txt_finish).getVisibility());
-        done.findViewById(R.id.txt_finish).performClick();
+        click(done, R.id.txt_finish);
         Intent next = shadowOf(done).getNextStartedActivity();
         assertEquals(QusetionnaireActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(taskId, next.getIntExtra("taskId", 0));
@@ -79,7 +77,7 @@ public class QuestionnaireTest {
         EventBus.getDefault().register(tabs);
         try {
             TestReportActivity again = report(0);
-            again.findViewById(R.id.txt_watch_report).performClick();
+            click(again, R.id.txt_watch_report);
             assertEquals(TestReportActivity.READ_AND_WRITE_DONE, (int) tabs.got.get(0));
             assertTrue(again.isFinishing());
         } finally {
@@ -92,7 +90,7 @@ public class QuestionnaireTest {
     public void questionnaireLoadsPageByPageAndSubmitsEveryAnswer() throws Exception {
         QusetionnaireActivity q = questionnaire();
         answer(q, 8, 3);
-        q.findViewById(R.id.pager_right).performClick();
+        click(q, R.id.pager_right);
         assertEquals("2/2", ((TextView) q.findViewById(R.id.pager_num)).getText().toString());
         assertEquals(4, list(q).getAdapter().getItemCount());
         View commit = q.findViewById(R.id.questionnaire_commit);
@@ -101,7 +99,7 @@ public class QuestionnaireTest {
 
         answer(q, 4, 5);
         assertTrue(commit.isEnabled());
-        commit.performClick();
+        click(q, R.id.questionnaire_commit);
         TestSupport.waitFor("the submission", q::isFinishing);
         assertEquals("问卷提交成功", ShadowToast.getTextOfLatestToast());
 
@@ -115,9 +113,14 @@ public class QuestionnaireTest {
     public void theNextPageIsRefusedWhileAQuestionIsOpen() {
         QusetionnaireActivity q = questionnaire();
         answer(q, 7, 1);
-        q.findViewById(R.id.pager_right).performClick();
+        click(q, R.id.pager_right);
         assertEquals("当前页还有题目没有回答", ShadowToast.getTextOfLatestToast());
         assertEquals("1/2", ((TextView) q.findViewById(R.id.pager_num)).getText().toString());
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private TestReportActivity report(int questionnairePaperId) {
@@ -155,11 +158,6 @@ public class QuestionnaireTest {
     }
 
     private static JsonObject questionnaireOf(int taskId) throws Exception {
-        Field field = BackEndServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        Object store = field.get(TestSupport.backend());
-        Method m = store.getClass().getDeclaredMethod("questionnaireOf", int.class);
-        m.setAccessible(true);
-        return (JsonObject) m.invoke(store, taskId);
+        return (JsonObject) Backend.stored("questionnaireOf", taskId);
     }
 }

@@ -14,7 +14,6 @@ import com.huawei.readandwrite.TestSupport;
 import com.huawei.readandwrite.app.CacheTemporary;
 import com.huawei.readandwrite.app.CacheUserInfo;
 import com.huawei.readandwrite.dialog.ToastDialog;
-import com.huawei.readandwrite.feedback.Rest;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.PaperManager;
 import com.huawei.readandwrite.model.studest.StudentInfo;
@@ -43,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,8 +52,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-
-import backend.BackEndServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -76,9 +73,10 @@ public class QuickTestTest {
     private PaperContent paper;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.backend().reset();
         TestSupport.loginStudent();
+        Backend.enableClicks();
         SpeechEvaluator.hear();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
             spoken.add(text(ds));
@@ -136,7 +134,7 @@ public class QuickTestTest {
 
         JsonObject answer = answersOf(paper.getTaskId()).get(items.get(1).getId());
         assertEquals(1.0, answer.get("score").getAsDouble(), 0);
-        byte[] wav = Rest.download(answer.get("answerVoice").getAsString());
+        byte[] wav = Backend.read(new URL(answer.get("answerVoice").getAsString()).openStream());
         assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
         assertEquals(1, answersOf(paper.getTaskId()).size());
     }
@@ -167,7 +165,7 @@ public class QuickTestTest {
     }
 
     @Test
-    public void givingUpThroughTheBackDialogMarksTheTaskGivenUp() {
+    public void givingUpThroughTheBackDialogMarksTheTaskGivenUp() throws Exception {
         start("3");
         runUntil("the practice recording", this::recording);
         act.onBackPressed();
@@ -271,9 +269,9 @@ public class QuickTestTest {
         return null;
     }
 
-    private JsonObject task() {
-        JsonObject t = Rest.call("GET", "rw-server/task/gettask?taskType=1&studentId="
-                + CacheUserInfo.getInstance().getStudentUser().getId(), null).getAsJsonObject();
+    private JsonObject task() throws Exception {
+        JsonObject t = Backend.call("GET", "rw-server/task/gettask?taskType=1&studentId="
+                + CacheUserInfo.getInstance().getStudentUser().getId(), null);
         assertEquals(paper.getTaskId(), t.get("id").getAsInt());
         return t;
     }
@@ -292,12 +290,7 @@ public class QuickTestTest {
     }
 
     @SuppressWarnings("unchecked")
-    static Map<Integer, JsonObject> answersOf(int taskId) throws Exception {
-        Field field = BackEndServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        Object store = field.get(TestSupport.backend());
-        Method m = store.getClass().getDeclaredMethod("answersOf", int.class);
-        m.setAccessible(true);
-        return (Map<Integer, JsonObject>) m.invoke(store, taskId);
+    private static Map<Integer, JsonObject> answersOf(int taskId) throws Exception {
+        return (Map<Integer, JsonObject>) Backend.stored("answersOf", taskId);
     }
 }

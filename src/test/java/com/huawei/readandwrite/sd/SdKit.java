@@ -56,6 +56,10 @@ final class SdKit {
         TestSupport.backend().reset();
         TestSupport.loginStudent();
         SPOKEN.clear();
+        if (Boolean.getBoolean("sd.debug")) { // DEBUG
+            try { java.lang.reflect.Field sh = com.huawei.baselibrary.Utils.LogUtil.class.getDeclaredField("show"); sh.setAccessible(true); sh.set(null, true); } catch (Exception e) { throw new AssertionError(e); } // DEBUG
+            org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        } // DEBUG
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
             SPOKEN.add(text(ds));
             return new ShadowMediaPlayer.MediaInfo(300, 0);
@@ -109,7 +113,7 @@ final class SdKit {
     static void answer(FragmentActivity act, List<?> answers) {
         int k = 0;
         boolean given = false;
-        long end = System.currentTimeMillis() + 60_000;
+        long end = System.currentTimeMillis() + 25_000;
         while (!act.isFinishing()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("stuck at answer " + k + " of " + answers + ", spoken " + SPOKEN);

@@ -1,6 +1,7 @@
 package com.huawei.readandwrite.student;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -14,6 +15,7 @@ import com.huawei.readandwrite.app.CacheUserInfo;
 import com.huawei.readandwrite.model.studest.StudentInfo;
 import com.huawei.readandwrite.utils.TimeUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +25,16 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** AddStudentActivity: add a student, the form's checks, edit a student, a student's own profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AddStudentActivityTest {
+
+    @Before
+    public void armClicks() {
+        StudentKit.armClicks();
+    }
 
     private static AddStudentActivity open(Intent intent) {
         return Robolectric.buildActivity(AddStudentActivity.class, intent).setup().get();
@@ -39,6 +47,7 @@ public class AddStudentActivityTest {
     private static void tap(AddStudentActivity a, int id) {
         StudentKit.pastFastClick();
         a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the confirm or cancel text of the picker dialog that is showing. */

@@ -19,6 +19,7 @@ import com.huawei.readandwrite.model.studest.StudentInfo;
 import com.huawei.readandwrite.paper.sd_subject.PaperSubjectTypeActivity;
 import com.huawei.readandwrite.utils.TimeUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The SD application: a teacher applies for a student and starts it; a student applies and starts. */
 @RunWith(RobolectricTestRunner.class)
 public class SDTestActivitiesTest {
+
+    @Before
+    public void armClicks() {
+        StudentKit.armClicks();
+    }
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -13,6 +13,7 @@ import com.huawei.readandwrite.model.studest.StudentInfo;
 import com.huawei.readandwrite.paper.test_subject.TestAnswerActionActivity;
 import com.huawei.readandwrite.utils.TimeUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** SelectTestUserNewActivity: pick a student for the quick test; the agreement box must be ticked. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTestUserNewActivityTest {
+
+    @Before
+    public void armClicks() {
+        StudentKit.armClicks();
+    }
 
     @Test
     public void pickStudentAgreeAndStartQuickTest() {

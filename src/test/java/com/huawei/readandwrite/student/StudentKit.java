@@ -93,6 +93,20 @@ final class StudentKit {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1050));
     }
 
+    /**
+     * ButterKnife's click debounce is re-armed by a runnable posted to the main looper; a test that
+     * ended before the looper ran it (Robolectric then drops the queue) leaves every later click off.
+     */
+    static void armClicks() {
+        try {
+            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Waits until the list shows a row with this name and returns that row's view. */
     static View row(RecyclerView list, String name) {
         final View[] found = new View[1];

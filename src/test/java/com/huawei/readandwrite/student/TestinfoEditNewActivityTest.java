@@ -15,6 +15,7 @@ import com.huawei.readandwrite.app.CacheUserInfo;
 import com.huawei.readandwrite.model.studest.StudentInfo;
 import com.huawei.readandwrite.utils.TimeUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** TestinfoEditNewActivity: manage students (the password gate, edit, delete two). */
 @RunWith(RobolectricTestRunner.class)
 public class TestinfoEditNewActivityTest {
+
+    @Before
+    public void armClicks() {
+        StudentKit.armClicks();
+    }
 
     @Test
     public void rowTapOpensTheEditForm() {

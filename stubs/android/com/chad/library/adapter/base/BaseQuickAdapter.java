@@ -277,7 +277,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             case FOOTER_VIEW:
                 break;
             case LOADING_VIEW:
-                bindLoadMoreView((TextView) holder.itemView);
+                bindLoadMoreView((TextView) holder.itemView.findViewWithTag(LOADING_VIEW)); // itemView may be wrapped (swipe menus)
                 autoLoadMore();
                 break;
             default:
@@ -361,6 +361,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private K createLoadMoreHolder(ViewGroup parent) {
         final TextView view = new TextView(parent.getContext());
+        view.setTag(LOADING_VIEW);
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, parent.getResources().getDisplayMetrics());
         view.setPadding(pad, pad, pad, pad);
         view.setGravity(Gravity.CENTER);
