@@ -35,10 +35,6 @@ public class RoundProgressBar extends View {
         postInvalidate();
     }
 
-    public synchronized int getProgress() {
-        return progress;
-    }
-
     /**
      * Clamped to 0..max.
      */

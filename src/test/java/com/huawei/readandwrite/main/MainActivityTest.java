@@ -23,6 +23,9 @@ import com.huawei.readandwrite.app.CachePreferences;
 import com.huawei.readandwrite.app.CacheUserInfo;
 import com.huawei.readandwrite.model.studest.StudentInfo;
 import com.huawei.readandwrite.paper.test_subject.TestAnswerActionActivity;
+import com.squareup.picasso.PicassoProvider;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,9 +57,8 @@ public class MainActivityTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
-    public void setUp() {
-        TestSupport.backend().reset();
-        CacheUserInfo.getInstance().loginOut();
+    public void setUp() throws Exception {
+        prepare();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
@@ -223,6 +225,19 @@ public class MainActivityTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /**
+     * A fresh back end, nobody logged in, Picasso's provider started (the merged manifest would), and
+     * ButterKnife's tap guard open (its re-enable post may have been dropped with the last test's looper).
+     */
+    public static void prepare() throws Exception {
+        TestSupport.backend().reset();
+        CacheUserInfo.getInstance().loginOut();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     private ActivityController<MainActivity> start() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();

@@ -25,7 +25,6 @@ import com.huawei.readandwrite.http.manager.StudentInfoManager;
 import com.huawei.readandwrite.model.studest.StudentInfo;
 import com.huawei.readandwrite.model.subject.PaperGroup;
 import com.huawei.readandwrite.paper.sd_subject.PaperSubjectTypeActivity;
-import com.huawei.readandwrite.paper.utils.PaperAnswerUtil;
 import com.huawei.readandwrite.paper.write_subject.PaperBleConnectActivtiy;
 import com.huawei.readandwrite.paper.write_subject.PaperWriteActivity;
 
@@ -79,13 +78,11 @@ public class HandwritingGroupTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        TestSupport.backend().reset();
         TestSupport.loginStudent();
         student = CacheUserInfo.getInstance().getStudentUser();
-        // A fresh SD task: end the student's current one, if any, then apply (approved at once).
+        // The student applies for the SD test; the back end approves at once with a new task.
         AtomicBoolean done = new AtomicBoolean();
-        PaperAnswerUtil.newInstance().initData(student, 1).getPaperAnser(false, finished(done));
-        waitFor("the old task ended", done::get);
-        done.set(false);
         StudentInfoManager.applyNew(student.getId(), finished(done));
         waitFor("the application", done::get);
         EventBus.getDefault().register(this);

@@ -40,6 +40,7 @@ import java.util.List;
 
 import backend.BackEndServer;
 
+import static com.huawei.readandwrite.main.MainActivityTest.prepare;
 import static com.huawei.readandwrite.main.MainActivityTest.refresh;
 import static com.huawei.readandwrite.main.MainActivityTest.row;
 import static com.huawei.readandwrite.main.MainActivityTest.text;
@@ -57,9 +58,8 @@ public class ReportTest {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
-    public void setUp() {
-        TestSupport.backend().reset();
-        CacheUserInfo.getInstance().loginOut();
+    public void setUp() throws Exception {
+        prepare();
         CacheUserInfo.getInstance().setStudInfoVisible(false);
     }
 

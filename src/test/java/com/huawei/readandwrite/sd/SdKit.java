@@ -19,6 +19,9 @@ import com.huawei.readandwrite.http.model.ResponseBody;
 import com.huawei.readandwrite.model.studest.StudentInfo;
 import com.huawei.readandwrite.model.subject.PaperContent;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -56,7 +59,9 @@ final class SdKit {
         TestSupport.backend().reset();
         TestSupport.loginStudent();
         SPOKEN.clear();
-        if (Boolean.getBoolean("sd.debug")) { // DEBUG
+        // Robolectric does not start the manifest's content providers: Picasso's one gets its context here.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        if (System.getenv("SD_DEBUG") != null) { // DEBUG
             try { java.lang.reflect.Field sh = com.huawei.baselibrary.Utils.LogUtil.class.getDeclaredField("show"); sh.setAccessible(true); sh.set(null, true); } catch (Exception e) { throw new AssertionError(e); } // DEBUG
             org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         } // DEBUG
@@ -119,6 +124,7 @@ final class SdKit {
                 throw new AssertionError("stuck at answer " + k + " of " + answers + ", spoken " + SPOKEN);
             }
             runFor(100);
+            pause();
             Fragment f = act.getSupportFragmentManager().findFragmentById(R.id.fl_content);
             if (f == null || f.getView() == null) {
                 continue;
@@ -179,11 +185,16 @@ final class SdKit {
                 throw new AssertionError("timed out waiting for " + what + ", spoken " + SPOKEN);
             }
             runFor(100);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            pause();
+        }
+    }
+
+    /** Lets the app's background work (requests, media preparation) keep pace with the looper's clock. */
+    private static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -18,6 +18,7 @@ import com.huawei.readandwrite.app.CacheUserInfo;
 import com.huawei.readandwrite.model.studest.StudentInfo;
 import com.huawei.readandwrite.paper.sd_subject.PaperSubjectTypeActivity;
 import com.huawei.readandwrite.utils.TimeUtil;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,8 @@ public class SDTestActivitiesTest {
     @Before
     public void armClicks() {
         StudentKit.armClicks();
+        // The app's merged manifest starts Picasso's provider (the centre image); Robolectric does not.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     private static String text(android.app.Activity a, int id) {
