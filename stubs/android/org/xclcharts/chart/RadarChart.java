@@ -293,9 +293,9 @@ public class RadarChart {
     }
 
     private void drawLegend(Canvas canvas, float top, float legendHeight) {
+        // The legend paint's alpha applies to the marks; the labels keep their own colour.
         Paint textPaint = new Paint(plotLegend.getPaint());
         textPaint.setColor(plotLegend.getLabelTextColor());
-        textPaint.setAlpha(plotLegend.getPaint().getAlpha());
         textPaint.setTextAlign(Paint.Align.LEFT);
         float mark = plotLegend.getColSpan();
         float total = 0f;
@@ -325,6 +325,7 @@ public class RadarChart {
         Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         for (RadarData data : keyed) {
             markPaint.setColor(data.getColor());
+            markPaint.setAlpha(plotLegend.getPaint().getAlpha());
             canvas.drawRect(x, centerY - textSize / 4f, x + mark, centerY + textSize / 4f, markPaint);
             x += mark + plotLegend.getLabelMargin();
             canvas.drawText(data.getKey(), x, centerY + textSize / 3f, textPaint);

@@ -6,6 +6,10 @@ import com.huawei.readandwrite.activity.login.LoginUtilNew;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.model.user.UserType;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -27,8 +31,12 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the back end on a free port (once) and points the app at it. */
+    /**
+     * Starts the back end on a free port (once) and points the app at it. Also does what a device
+     * does as the app starts and Robolectric does not: creates the provider that Picasso's AAR declares.
+     */
     public static synchronized BackEndServer backend() {
+        new PicassoProvider().attachInfo(RuntimeEnvironment.getApplication(), null);
         if (server == null) {
             server = BackEndServer.start(0);
             System.setProperty("readandwrite.server", server.url());

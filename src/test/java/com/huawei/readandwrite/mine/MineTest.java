@@ -32,9 +32,7 @@ import com.huawei.readandwrite.app.CacheUserInfo;
 import com.huawei.readandwrite.feedback.Rest;
 import com.huawei.readandwrite.utils.FileUtil;
 import com.huawei.readandwrite.utils.ImageUtils;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,12 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Mine tab: account, update check and download, profile, about page, the two web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
-
-    @Before
-    public void setUp() {
-        // The app's merged manifest starts Picasso's provider (the module images); Robolectric does not.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-    }
 
     @Test
     public void showsTheAccountSignsOutAndShowsTheLoggedOutState() {

@@ -21,6 +21,8 @@ import com.huawei.readandwrite.model.subject.PaperContent;
 
 import com.squareup.picasso.PicassoProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -59,6 +61,15 @@ final class SdKit {
         TestSupport.backend().reset();
         TestSupport.loginStudent();
         SPOKEN.clear();
+        // A click's re-enabling runnable dropped with an earlier test's looper would keep every
+        // later click of a bound view away.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // Robolectric does not start the manifest's content providers: Picasso's one gets its context here.
         Robolectric.setupContentProvider(PicassoProvider.class);
         if (System.getenv("SD_DEBUG") != null) { // DEBUG
@@ -141,6 +152,7 @@ final class SdKit {
                 given = false;
             }
         }
+        runFor(100); // lets the last click's debouncing end
     }
 
     private static boolean offer(View root, Object a) {

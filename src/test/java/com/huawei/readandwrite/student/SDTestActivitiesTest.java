@@ -38,7 +38,7 @@ public class SDTestActivitiesTest {
     @Before
     public void armClicks() {
         StudentKit.armClicks();
-        // The app's merged manifest starts Picasso's provider (the centre image); Robolectric does not.
+        // Robolectric does not create the manifest's providers; the centre image needs Picasso's.
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 

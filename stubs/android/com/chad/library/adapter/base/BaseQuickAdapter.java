@@ -125,14 +125,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public boolean isLoadMoreEnable() {
-        return getLoadMoreViewCount() == 1;
-    }
-
-    public boolean isLoading() {
-        return mLoading;
-    }
-
     public void loadMoreComplete() {
         setLoadMoreStatus(STATUS_DEFAULT);
     }
@@ -201,10 +193,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mFooterLayout.removeAllViews();
         notifyDataSetChanged();
-    }
-
-    public LinearLayout getFooterLayout() {
-        return mFooterLayout;
     }
 
     public int getFooterLayoutCount() {
