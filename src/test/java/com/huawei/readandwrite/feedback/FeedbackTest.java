@@ -70,7 +70,7 @@ public class FeedbackTest {
     public void setUp() {
         TestSupport.loginTeacher();
         userId = "" + CacheUserInfo.getInstance().getUserId();
-        Rest.call("DELETE", "feedback-service/feedback/feedbacks?userId=" + userId, null);
+        TestSupport.call("DELETE", "feedback-service/feedback/feedbacks?userId=" + userId, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -95,7 +95,7 @@ public class FeedbackTest {
         assertEquals("报告页打不开", sent.get("content").getAsString());
         assertEquals("13800000009", sent.get("contactWay").getAsString());
         Set<String> entries = new HashSet<>();
-        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(Rest.download(sent.get("attachment").getAsString())))) {
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(TestSupport.download(sent.get("attachment").getAsString())))) {
             for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
                 entries.add(new File(e.getName()).getName());
             }
@@ -192,7 +192,7 @@ public class FeedbackTest {
         reply.addProperty("feedbackId", "" + id);
         reply.addProperty("content", "请更新到最新版本");
         reply.addProperty("role", 0);
-        Rest.call("POST", "feedback-service/feedback/conversation", reply);
+        TestSupport.call("POST", "feedback-service/feedback/conversation", reply);
 
         FeedBackDetailsActivity.startFbAty(RuntimeEnvironment.getApplication(), "" + id);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -208,7 +208,7 @@ public class FeedbackTest {
         click(a.findViewById(R.id.fb_btn_send));
         TestSupport.waitFor("the reply in the list", () -> rv.getAdapter().getItemCount() == 3);
         assertEquals("", text(a, R.id.fb_edit));
-        JsonArray messages = Rest.call("GET", "feedback-service/feedback/conversations?feedbackId=" + id + "&id=0", null).getAsJsonArray();
+        JsonArray messages = TestSupport.call("GET", "feedback-service/feedback/conversations?feedbackId=" + id + "&id=0", null).getAsJsonArray();
         JsonObject last = messages.get(messages.size() - 1).getAsJsonObject();
         assertEquals("已更新，可以登录了", last.get("content").getAsString());
         assertEquals(1, last.get("role").getAsInt());
@@ -268,11 +268,11 @@ public class FeedbackTest {
         f.addProperty("contactWay", "");
         f.addProperty("attachment", "");
         f.addProperty("appId", "TKnDtXvW");
-        Rest.call("POST", "feedback-service/feedback", f);
+        TestSupport.call("POST", "feedback-service/feedback", f);
     }
 
     private JsonObject list(int page) {
-        return Rest.call("GET", "feedback-service/feedback/feedbacks?appId=TKnDtXvW&userId=" + userId
+        return TestSupport.call("GET", "feedback-service/feedback/feedbacks?appId=TKnDtXvW&userId=" + userId
                 + "&pageNo=" + page + "&pageSize=10", null).getAsJsonObject();
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.gson.JsonParser;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.TestSupport;
 import com.huawei.readandwrite.activity.MainActivity;
@@ -15,8 +16,6 @@ import com.huawei.readandwrite.activity.login.LoginTeacherActivity;
 import com.huawei.readandwrite.app.CachePreferences;
 import com.huawei.readandwrite.app.CacheUserInfo;
 import com.huawei.readandwrite.model.user.UserType;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,13 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,9 +50,7 @@ public class LoginTest {
     public void setUp() throws Exception {
         // ButterKnife's click debouncer is static: a tap whose re-enabling post never ran (another
         // test's) would block every later tap.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestSupport.armClicks();
         TestSupport.backend();
         CacheUserInfo.getInstance().loginOut();
     }
@@ -104,24 +94,6 @@ public class LoginTest {
         System.setProperty("hms.name", name);
     }
 
-    private static String backEnd(String method, String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.backend().url() + path).openConnection();
-        c.setRequestMethod(method);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
-        }
-    }
-
     private LoginTeacherActivity openAccountLogin() {
         LoginActivity login = start(LoginActivity.class, new Intent());
         tap(login, R.id.login_account);
@@ -151,14 +123,14 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), next(login));
         assertEquals(UserType.HUAWEI_USER, CacheUserInfo.getInstance().getUserType());
         assertEquals(openId, CacheUserInfo.getInstance().getHwOpenId());
-        String user = backEnd("GET", "gw/rw-server/user/gethwuser?hwid=" + openId, null);
+        String user = TestSupport.call("GET", "rw-server/user/gethwuser?hwid=" + openId, null).toString();
         assertTrue(user, user.contains("\"nickname\":\"张老师\"") && user.contains("\"role\":\"2\""));
     }
 
     @Test
     public void huaweiIdSignInOfAKnownAccountFindsIt() throws Exception {
         String openId = "hw-known-" + System.nanoTime();
-        backEnd("POST", "gw/rw-server/user/add", "{\"hwid\":\"" + openId + "\",\"nickname\":\"老用户\",\"role\":1,\"state\":0}");
+        TestSupport.call("POST", "rw-server/user/add", JsonParser.parseString("{\"hwid\":\"" + openId + "\",\"nickname\":\"老用户\",\"role\":1,\"state\":0}").getAsJsonObject());
         signInAs(openId, "另一个名字");
         LoginActivity login = start(LoginActivity.class, new Intent());
 

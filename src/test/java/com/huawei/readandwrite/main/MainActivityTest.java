@@ -25,8 +25,6 @@ import com.huawei.readandwrite.model.studest.StudentInfo;
 import com.huawei.readandwrite.paper.test_subject.TestAnswerActionActivity;
 import com.squareup.picasso.PicassoProvider;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -158,7 +156,7 @@ public class MainActivityTest {
         assertEquals(TestAnswerActionActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals(1, ((StudentInfo) answer.getSerializableExtra("studentfo_key")).getId());
         assertEquals(0, answer.getIntExtra("papergroup_id_key", -1));
-        assertEquals(1, Server.call("GET", "rw-server/task/gettask?studentId=1&taskType=1", null)
+        assertEquals(1, TestSupport.call("GET", "rw-server/task/gettask?studentId=1&taskType=1", null)
                 .getAsJsonObject().get("state").getAsInt());
         tap(list, 1);
         assertEquals(SDTestStudentActivity.class.getName(), next(main).getComponent().getClassName());
@@ -234,9 +232,7 @@ public class MainActivityTest {
         TestSupport.backend().reset();
         CacheUserInfo.getInstance().loginOut();
         Robolectric.setupContentProvider(PicassoProvider.class);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestSupport.armClicks();
     }
 
     private ActivityController<MainActivity> start() {

@@ -29,7 +29,6 @@ import com.huawei.readandwrite.activity.main_fragment.MineFragment;
 import com.huawei.readandwrite.activity.setting.AboutusActivityNew;
 import com.huawei.readandwrite.activity.setting.MineInfoEditActivity;
 import com.huawei.readandwrite.app.CacheUserInfo;
-import com.huawei.readandwrite.feedback.Rest;
 import com.huawei.readandwrite.utils.FileUtil;
 import com.huawei.readandwrite.utils.ImageUtils;
 
@@ -92,7 +91,8 @@ public class MineTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MineFragment mine = openMine(main);
-        assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.img_new_version).getVisibility());
+        TestSupport.waitFor("the silent version check",
+                () -> mine.getView().findViewById(R.id.img_new_version).getVisibility() == View.VISIBLE);
         DialogFragment update = checkForUpdate(mine);
         View d = update.getView();
         assertEquals("最新版本:40", text(d, R.id.tv_version_name));
@@ -265,7 +265,7 @@ public class MineTest {
     }
 
     private static JsonObject backEndUser() {
-        JsonElement u = Rest.call("POST", "rw-server/user/login?userId=" + TestSupport.TEACHER + "&password=" + TestSupport.PASSWORD, null);
+        JsonElement u = TestSupport.call("POST", "rw-server/user/login?userId=" + TestSupport.TEACHER + "&password=" + TestSupport.PASSWORD, null);
         return u.getAsJsonObject();
     }
 
@@ -275,7 +275,7 @@ public class MineTest {
         u.addProperty("nickname", "王老师");
         u.addProperty("phoneNumber", "13800000001");
         u.addProperty("image", "@/files/avatar.png");
-        Rest.call("POST", "rw-server/user/update", u);
+        TestSupport.call("POST", "rw-server/user/update", u);
     }
 
     private static void click(View v) {

@@ -28,8 +28,6 @@ import com.huawei.readandwrite.paper.sd_subject.PaperSubjectTypeActivity;
 import com.huawei.readandwrite.paper.write_subject.PaperBleConnectActivtiy;
 import com.huawei.readandwrite.paper.write_subject.PaperWriteActivity;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,8 +46,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.BackEndServer;
 
 import static com.huawei.readandwrite.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -175,12 +171,7 @@ public class HandwritingGroupTest {
 
     @SuppressWarnings("unchecked")
     private static Map<Integer, JsonObject> answersOf(int taskId) throws Exception {
-        Field field = BackEndServer.class.getDeclaredField("store");
-        field.setAccessible(true);
-        Object store = field.get(TestSupport.backend());
-        Method answersOf = store.getClass().getDeclaredMethod("answersOf", int.class);
-        answersOf.setAccessible(true);
-        return (Map<Integer, JsonObject>) answersOf.invoke(store, taskId);
+        return (Map<Integer, JsonObject>) TestSupport.stored("answersOf", taskId);
     }
 
     @Test

@@ -47,11 +47,11 @@ public class QuestionnaireTest {
     public void setUp() throws Exception {
         TestSupport.backend().reset();
         TestSupport.loginStudent();
-        Backend.enableClicks();
+        TestSupport.armClicks();
         JsonObject add = new JsonObject();
         add.addProperty("testType", 1);
         add.addProperty("studentId", CacheUserInfo.getInstance().getStudentUser().getId());
-        taskId = Backend.call("POST", "rw-server/paper/addpaper", add).get("taskId").getAsInt();
+        taskId = TestSupport.call("POST", "rw-server/paper/addpaper", add).getAsJsonObject().get("taskId").getAsInt();
     }
 
     public static class Tabs {
@@ -158,6 +158,6 @@ public class QuestionnaireTest {
     }
 
     private static JsonObject questionnaireOf(int taskId) throws Exception {
-        return (JsonObject) Backend.stored("questionnaireOf", taskId);
+        return (JsonObject) TestSupport.stored("questionnaireOf", taskId);
     }
 }

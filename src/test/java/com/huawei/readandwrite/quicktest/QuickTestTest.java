@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ public class QuickTestTest {
     public void setUp() throws Exception {
         TestSupport.backend().reset();
         TestSupport.loginStudent();
-        Backend.enableClicks();
+        TestSupport.armClicks();
         SpeechEvaluator.hear();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
             spoken.add(text(ds));
@@ -134,7 +133,7 @@ public class QuickTestTest {
 
         JsonObject answer = answersOf(paper.getTaskId()).get(items.get(1).getId());
         assertEquals(1.0, answer.get("score").getAsDouble(), 0);
-        byte[] wav = Backend.read(new URL(answer.get("answerVoice").getAsString()).openStream());
+        byte[] wav = TestSupport.download(answer.get("answerVoice").getAsString());
         assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
         assertEquals(1, answersOf(paper.getTaskId()).size());
     }
@@ -270,8 +269,8 @@ public class QuickTestTest {
     }
 
     private JsonObject task() throws Exception {
-        JsonObject t = Backend.call("GET", "rw-server/task/gettask?taskType=1&studentId="
-                + CacheUserInfo.getInstance().getStudentUser().getId(), null);
+        JsonObject t = TestSupport.call("GET", "rw-server/task/gettask?taskType=1&studentId="
+                + CacheUserInfo.getInstance().getStudentUser().getId(), null).getAsJsonObject();
         assertEquals(paper.getTaskId(), t.get("id").getAsInt());
         return t;
     }
@@ -291,6 +290,6 @@ public class QuickTestTest {
 
     @SuppressWarnings("unchecked")
     private static Map<Integer, JsonObject> answersOf(int taskId) throws Exception {
-        return (Map<Integer, JsonObject>) Backend.stored("answersOf", taskId);
+        return (Map<Integer, JsonObject>) TestSupport.stored("answersOf", taskId);
     }
 }

@@ -17,7 +17,6 @@ import com.huawei.readandwrite.activity.main_fragment.detail.PresentationResultA
 import com.huawei.readandwrite.activity.main_fragment.detail.PresentationSDResultActivity;
 import com.huawei.readandwrite.activity.student.SelectTestUserNewActivity;
 import com.huawei.readandwrite.app.CacheUserInfo;
-import com.huawei.readandwrite.main.Server;
 import com.huawei.readandwrite.paper.test_subject.QusetionnaireActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -203,7 +202,7 @@ public class ReportTest {
     public void quickReportShowsTheStudentChartsAndTextsOrAsksForTheQuestionnaire() {
         TestSupport.loginTeacher();
         int done = report(1, 1, true);
-        JsonObject detail = Server.call("GET", "rw-server/report/getreportdetail?taskId=" + done, null).getAsJsonObject();
+        JsonObject detail = TestSupport.call("GET", "rw-server/report/getreportdetail?taskId=" + done, null).getAsJsonObject();
         PresentationResultActivity a = open(PresentationResultActivity.class, done, 1);
         TestSupport.waitFor("the report", () -> "姓名：张小明".equals(text(a.getWindow().getDecorView(), R.id.tv_name)));
         View v = a.getWindow().getDecorView();
@@ -237,7 +236,7 @@ public class ReportTest {
     public void sdReportShowsTheStudentAndEverySubTest() {
         TestSupport.loginTeacher();
         int done = report(1, 2, false);
-        JsonArray subs = Server.call("GET", "rw-server/report/getreportdetail?taskId=" + done, null)
+        JsonArray subs = TestSupport.call("GET", "rw-server/report/getreportdetail?taskId=" + done, null)
                 .getAsJsonObject().getAsJsonArray("subTestReports");
         PresentationSDResultActivity a = open(PresentationSDResultActivity.class, done, 2);
         View v = a.getWindow().getDecorView();
@@ -263,7 +262,7 @@ public class ReportTest {
         add.addProperty("studentId", studentId);
         add.addProperty("testType", taskType);
         add.addProperty("deviceCode", "report-test");
-        JsonObject paper = Server.call("POST", "rw-server/paper/addpaper", add).getAsJsonObject();
+        JsonObject paper = TestSupport.call("POST", "rw-server/paper/addpaper", add).getAsJsonObject();
         int taskId = paper.get("taskId").getAsInt();
         List<Integer> items = new ArrayList<>();
         for (JsonElement g : paper.getAsJsonArray("paperGroupList")) {
@@ -280,16 +279,16 @@ public class ReportTest {
             answer.addProperty("taskId", taskId);
             answer.addProperty("subjectId", items.get(i));
             answer.addProperty("score", "1");
-            Server.call("POST", "rw-server/task/answer", answer);
+            TestSupport.call("POST", "rw-server/task/answer", answer);
         }
         JsonObject end = new JsonObject();
         end.addProperty("id", taskId);
         end.addProperty("state", 2);
-        Server.call("PUT", "rw-server/task/edittask", end);
+        TestSupport.call("PUT", "rw-server/task/edittask", end);
         if (questionnaire) {
             JsonObject ask = new JsonObject();
             ask.addProperty("taskId", taskId);
-            int paperId = Server.call("POST", "rw-server/paper/addquestionnairepaper", ask).getAsJsonObject().get("id").getAsInt();
+            int paperId = TestSupport.call("POST", "rw-server/paper/addquestionnairepaper", ask).getAsJsonObject().get("id").getAsInt();
             JsonArray answers = new JsonArray();
             for (int type = 1; type <= 4; type++) {
                 JsonObject a = new JsonObject();
@@ -301,7 +300,7 @@ public class ReportTest {
             q.addProperty("taskId", taskId);
             q.addProperty("paperId", paperId);
             q.add("questionnaireAnswers", answers);
-            Server.call("POST", "rw-server/task/questionnaire", q);
+            TestSupport.call("POST", "rw-server/task/questionnaire", q);
         }
         return taskId;
     }

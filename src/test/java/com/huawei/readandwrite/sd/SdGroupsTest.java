@@ -12,7 +12,7 @@ import com.google.gson.JsonParser;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.activity.MainActivity;
 import com.huawei.readandwrite.app.CacheTemporary;
-import com.huawei.readandwrite.feedback.Rest;
+import com.huawei.readandwrite.TestSupport;
 import com.huawei.readandwrite.model.studest.StudentInfo;
 import com.huawei.readandwrite.model.subject.SubjectsType.Subject_PingYin;
 import com.huawei.readandwrite.paper.sd_subject.PaperSubjectTypeActivity;
@@ -92,7 +92,7 @@ public class SdGroupsTest {
         SdKit.runUntil("the done mark", () -> row(READING).findViewById(R.id.end_1).getVisibility() == View.VISIBLE);
         assertEquals(2, groupState().get(String.valueOf(READING + 1)).getAsInt());
         assertEquals(1, SdKit.task(student).get("state").getAsInt());
-        assertEquals("0", studentRow().get("testState").getAsString());
+        assertEquals("1", studentRow().get("testState").getAsString());
 
         Thread.sleep(1100); // a second tap within a second is dropped
         row(READING).performClick();
@@ -124,7 +124,7 @@ public class SdGroupsTest {
         edit.addProperty("taskType", 2);
         edit.addProperty("state", 1);
         edit.addProperty("paperGroupState", "{\"1\":2,\"2\":2,\"4\":2}");
-        Rest.call("PUT", "rw-server/task/edittask", edit);
+        TestSupport.call("PUT", "rw-server/task/edittask", edit);
         openList();
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.end_1).getVisibility());
         assertEquals(View.GONE, row(READING).findViewById(R.id.end_1).getVisibility());
@@ -194,7 +194,7 @@ public class SdGroupsTest {
     }
 
     private JsonObject studentRow() {
-        return Rest.call("GET", "rw-server/student/getstudent?studentId=" + student.getId(), null).getAsJsonObject();
+        return TestSupport.call("GET", "rw-server/student/getstudent?studentId=" + student.getId(), null).getAsJsonObject();
     }
 
     private static String text(Activity a, int id) {

@@ -11,7 +11,6 @@ import com.huawei.baselibrary.base.BaseFragment;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.TestSupport;
 import com.huawei.readandwrite.app.CacheUserInfo;
-import com.huawei.readandwrite.feedback.Rest;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.PaperManager;
 import com.huawei.readandwrite.http.manager.StudentInfoManager;
@@ -19,16 +18,10 @@ import com.huawei.readandwrite.http.model.ResponseBody;
 import com.huawei.readandwrite.model.studest.StudentInfo;
 import com.huawei.readandwrite.model.subject.PaperContent;
 
-import com.squareup.picasso.PicassoProvider;
-
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,8 +31,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-
-import backend.BackEndServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,21 +52,7 @@ final class SdKit {
         TestSupport.backend().reset();
         TestSupport.loginStudent();
         SPOKEN.clear();
-        // A click's re-enabling runnable dropped with an earlier test's looper would keep every
-        // later click of a bound view away.
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        // Robolectric does not start the manifest's content providers: Picasso's one gets its context here.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        if (System.getenv("SD_DEBUG") != null) { // DEBUG
-            try { java.lang.reflect.Field sh = com.huawei.baselibrary.Utils.LogUtil.class.getDeclaredField("show"); sh.setAccessible(true); sh.set(null, true); } catch (Exception e) { throw new AssertionError(e); } // DEBUG
-            org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
-        } // DEBUG
+        TestSupport.armClicks();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
             SPOKEN.add(text(ds));
             return new ShadowMediaPlayer.MediaInfo(300, 0);
@@ -94,7 +71,7 @@ final class SdKit {
 
     /** The student's SD task as the back end holds it. */
     static JsonObject task(StudentInfo student) {
-        return Rest.call("GET", "rw-server/task/gettask?taskType=2&studentId=" + student.getId(), null).getAsJsonObject();
+        return TestSupport.call("GET", "rw-server/task/gettask?taskType=2&studentId=" + student.getId(), null).getAsJsonObject();
     }
 
     /** The task's paper, read and parsed by the app's own PaperManager. */
@@ -226,15 +203,6 @@ final class SdKit {
     /** The answers the back end has stored for a task, by subject id. */
     @SuppressWarnings("unchecked")
     static Map<Integer, JsonObject> answersOf(int taskId) {
-        try {
-            Field field = BackEndServer.class.getDeclaredField("store");
-            field.setAccessible(true);
-            Object store = field.get(TestSupport.backend());
-            Method m = store.getClass().getDeclaredMethod("answersOf", int.class);
-            m.setAccessible(true);
-            return (Map<Integer, JsonObject>) m.invoke(store, taskId);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return (Map<Integer, JsonObject>) TestSupport.stored("answersOf", taskId);
     }
 }

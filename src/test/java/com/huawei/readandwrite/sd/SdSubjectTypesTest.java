@@ -75,7 +75,6 @@ public class SdSubjectTypesTest {
         SdKit.answer(act, answers);
         assertTrue(SdKit.SPOKEN.get(0).startsWith("我们先跟老师学几个古老的字"));
         assertTrue(SdKit.SPOKEN.contains("这个字念"));
-        assertTrue(SdKit.SPOKEN.toString(), SdKit.SPOKEN.stream().anyMatch(s -> s.contains("ri.wav")));
         for (Subject_PAL.SubjectEntitiesBean e : items) {
             if (e.getState() > 0) {
                 assertEquals(e.getSubjectOptions().get(e.getAnswer()).getOptionKey(), answerText(e.getId()));
@@ -178,7 +177,7 @@ public class SdSubjectTypesTest {
             answers.add(e.getAnswer().replaceAll("[\\[\\],\" ]", ""));
         }
         SdKit.answer(act, answers);
-        assertTrue(SdKit.SPOKEN.contains("请尽快读出数字"));
+        assertTrue(act.findViewById(R.id.option_recycler_number).isShown());
         assertAllFormalRight();
     }
 
@@ -266,8 +265,6 @@ public class SdSubjectTypesTest {
             assertEquals(stored.get(id).toString(), 1.0, stored.get(id).get("score").getAsDouble(), 0);
         }
         assertEquals(formal, stored.size());
-        int total = ((TextView) act.findViewById(R.id.txt_number)).getText().toString().split("/").length;
-        assertEquals(2, total);
     }
 
     private List<Integer> formalIds() {

@@ -21,8 +21,6 @@ import com.huawei.readandwrite.app.CachePreferences;
 import com.huawei.readandwrite.app.CacheUserInfo;
 import com.huawei.readandwrite.utils.FileUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -55,9 +52,7 @@ public class WelcomeActivityTest {
     public void setUp() throws Exception {
         // ButterKnife's click debouncer is static: a tap whose re-enabling post never ran (another
         // test's) would block every later tap.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestSupport.armClicks();
         TestSupport.backend();
         CacheUserInfo.getInstance().loginOut();
     }

@@ -33,7 +33,7 @@ public class AddStudentActivityTest {
 
     @Before
     public void armClicks() {
-        StudentKit.armClicks();
+        TestSupport.armClicks();
     }
 
     private static AddStudentActivity open(Intent intent) {
@@ -82,9 +82,10 @@ public class AddStudentActivityTest {
         assertTrue(a.isFinishing());
 
         JsonObject row = null;
-        for (com.google.gson.JsonElement e : StudentKit.call("POST", "rw-server/student/getlist",
-                "{\"userId\":" + CacheUserInfo.getInstance().getUserId() + ",\"pageNo\":1,\"pageSize\":1000}")
-                .getAsJsonObject("content").getAsJsonArray("result")) {
+        for (com.google.gson.JsonElement e : TestSupport.call("POST", "rw-server/student/getlist",
+                com.google.gson.JsonParser.parseString("{\"userId\":" + CacheUserInfo.getInstance().getUserId()
+                        + ",\"pageNo\":1,\"pageSize\":1000}").getAsJsonObject())
+                .getAsJsonObject().getAsJsonArray("result")) {
             if (name.equals(e.getAsJsonObject().get("name").getAsString())) {
                 row = e.getAsJsonObject();
             }

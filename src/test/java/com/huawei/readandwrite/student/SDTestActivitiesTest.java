@@ -37,7 +37,7 @@ public class SDTestActivitiesTest {
 
     @Before
     public void armClicks() {
-        StudentKit.armClicks();
+        TestSupport.armClicks();
         // Robolectric does not create the manifest's providers; the centre image needs Picasso's.
         Robolectric.setupContentProvider(PicassoProvider.class);
     }

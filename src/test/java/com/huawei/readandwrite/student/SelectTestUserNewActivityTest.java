@@ -31,7 +31,7 @@ public class SelectTestUserNewActivityTest {
 
     @Before
     public void armClicks() {
-        StudentKit.armClicks();
+        TestSupport.armClicks();
     }
 
     @Test

@@ -7,17 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.TestSupport;
 import com.huawei.readandwrite.app.CacheUserInfo;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -32,30 +25,6 @@ final class StudentKit {
     private StudentKit() {
     }
 
-    /** Calls gw/PATH on the back end and returns the envelope (resultCode, resultMessage, content). */
-    static JsonObject call(String method, String path, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.backend().url() + "gw/" + path).openConnection();
-            c.setRequestMethod(method);
-            if (json != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-                try (OutputStream os = c.getOutputStream()) {
-                    os.write(json.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-            ByteArrayOutputStream bo = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                bo.write(buf, 0, n);
-            }
-            return JsonParser.parseString(bo.toString("UTF-8")).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Adds a student of the logged-in teacher on the back end; returns its row. */
     static JsonObject addStudent(String name, String grade, String birthday) {
         JsonObject s = new JsonObject();
@@ -65,17 +34,17 @@ final class StudentKit {
         s.addProperty("birthday", birthday);
         s.addProperty("city", "广东省 深圳市");
         s.addProperty("userId", CacheUserInfo.getInstance().getUserId());
-        return call("POST", "rw-server/student/add", s.toString()).getAsJsonObject("content");
+        return TestSupport.call("POST", "rw-server/student/add", s).getAsJsonObject();
     }
 
     /** The student's row on the back end, or null once it is gone. */
     static JsonObject student(int id) {
-        JsonObject env = call("GET", "rw-server/student/getstudent?studentId=" + id, null);
+        JsonObject env = TestSupport.envelope("GET", "rw-server/student/getstudent?studentId=" + id, null);
         return env.get("content").isJsonObject() ? env.getAsJsonObject("content") : null;
     }
 
     static void update(JsonObject fields) {
-        call("POST", "rw-server/student/update", fields.toString());
+        TestSupport.call("POST", "rw-server/student/update", fields);
     }
 
     /** A unique student name, so tests do not meet each other's rows. */
@@ -91,20 +60,6 @@ final class StudentKit {
             throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1050));
-    }
-
-    /**
-     * ButterKnife's click debounce is re-armed by a runnable posted to the main looper; a test that
-     * ended before the looper ran it (Robolectric then drops the queue) leaves every later click off.
-     */
-    static void armClicks() {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Waits until the list shows a row with this name and returns that row's view. */

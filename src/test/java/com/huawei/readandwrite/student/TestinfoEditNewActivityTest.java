@@ -32,7 +32,7 @@ public class TestinfoEditNewActivityTest {
 
     @Before
     public void armClicks() {
-        StudentKit.armClicks();
+        TestSupport.armClicks();
     }
 
     @Test
