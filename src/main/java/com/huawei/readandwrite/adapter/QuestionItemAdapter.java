@@ -172,8 +172,8 @@ public class QuestionItemAdapter extends BaseQuickAdapter<Subject_Wenjuan.Subjec
             mLin1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setSelect(0);
                     dataString.setChooseItem("0");
+                    setSelect(0);
                 }
             });
             mLin2.setOnClickListener(new View.OnClickListener() {

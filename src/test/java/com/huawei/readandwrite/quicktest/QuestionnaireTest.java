@@ -97,7 +97,8 @@ public class QuestionnaireTest {
         assertEquals(View.VISIBLE, commit.getVisibility());
         assertFalse(commit.isEnabled());
 
-        answer(q, 4, 5);
+        // The first option answers the last open question too: the choice is stored before the page is checked.
+        answer(q, 4, 1);
         assertTrue(commit.isEnabled());
         click(q, R.id.questionnaire_commit);
         TestSupport.waitFor("the submission", q::isFinishing);
@@ -106,7 +107,7 @@ public class QuestionnaireTest {
         JsonArray sent = questionnaireOf(taskId).getAsJsonArray("answers");
         assertEquals(12, sent.size());
         assertEquals("2", sent.get(0).getAsJsonObject().get("answerText").getAsString());
-        assertEquals("4", sent.get(11).getAsJsonObject().get("answerText").getAsString());
+        assertEquals("0", sent.get(11).getAsJsonObject().get("answerText").getAsString());
     }
 
     @Test
