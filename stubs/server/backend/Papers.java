@@ -255,7 +255,7 @@ final class Papers {
         for (JsonElement ie : q.getAsJsonArray("items")) {
             JsonArray d = ie.getAsJsonArray();
             JsonObject o = new JsonObject();
-            o.addProperty("id", 1600 + ++n);
+            o.addProperty("id", ++n); // the question's number, which the app titles it with
             o.addProperty("subject", d.get(1).getAsString());
             JsonArray options = new JsonArray();
             int k = 0;

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The test's done screen (TestReportActivity) and the parents' questionnaire
- * (QusetionnaireActivity) against the back-end replacement: 12 questions, two pages.
+ * (QusetionnaireActivity) against the back-end replacement: 48 questions, six pages of 8.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h2000dp")
@@ -89,25 +89,30 @@ public class QuestionnaireTest {
     @Test
     public void questionnaireLoadsPageByPageAndSubmitsEveryAnswer() throws Exception {
         QusetionnaireActivity q = questionnaire();
-        answer(q, 8, 3);
-        click(q, R.id.pager_right);
-        assertEquals("2/2", ((TextView) q.findViewById(R.id.pager_num)).getText().toString());
-        assertEquals(4, list(q).getAdapter().getItemCount());
+        assertEquals("1.孩子喜欢听故事或看绘本", title(q, 0));
+        for (int page = 2; page <= 6; page++) {
+            answer(q, 8, 3);
+            click(q, R.id.pager_right);
+            assertEquals(page + "/6", ((TextView) q.findViewById(R.id.pager_num)).getText().toString());
+        }
+        // The last page numbers its questions on from 41, the others by the question's id.
+        assertEquals("41.孩子很少丢三落四", title(q, 0));
+        assertEquals(8, list(q).getAdapter().getItemCount());
         View commit = q.findViewById(R.id.questionnaire_commit);
         assertEquals(View.VISIBLE, commit.getVisibility());
         assertFalse(commit.isEnabled());
 
         // The first option answers the last open question too: the choice is stored before the page is checked.
-        answer(q, 4, 1);
+        answer(q, 8, 1);
         assertTrue(commit.isEnabled());
         click(q, R.id.questionnaire_commit);
         TestSupport.waitFor("the submission", q::isFinishing);
         assertEquals("问卷提交成功", ShadowToast.getTextOfLatestToast());
 
         JsonArray sent = questionnaireOf(taskId).getAsJsonArray("answers");
-        assertEquals(12, sent.size());
+        assertEquals(48, sent.size());
         assertEquals("2", sent.get(0).getAsJsonObject().get("answerText").getAsString());
-        assertEquals("0", sent.get(11).getAsJsonObject().get("answerText").getAsString());
+        assertEquals("0", sent.get(47).getAsJsonObject().get("answerText").getAsString());
     }
 
     @Test
@@ -116,7 +121,7 @@ public class QuestionnaireTest {
         answer(q, 7, 1);
         click(q, R.id.pager_right);
         assertEquals("当前页还有题目没有回答", ShadowToast.getTextOfLatestToast());
-        assertEquals("1/2", ((TextView) q.findViewById(R.id.pager_num)).getText().toString());
+        assertEquals("1/6", ((TextView) q.findViewById(R.id.pager_num)).getText().toString());
     }
 
     private static void click(Activity a, int id) {
@@ -136,8 +141,12 @@ public class QuestionnaireTest {
         intent.putExtra("taskId", taskId);
         QusetionnaireActivity q = Robolectric.buildActivity(QusetionnaireActivity.class, intent).setup().get();
         TestSupport.waitFor("the first page", () -> list(q).getAdapter() != null && list(q).getChildCount() == 8);
-        assertEquals("1/2", ((TextView) q.findViewById(R.id.pager_num)).getText().toString());
+        assertEquals("1/6", ((TextView) q.findViewById(R.id.pager_num)).getText().toString());
         return q;
+    }
+
+    private static String title(QusetionnaireActivity q, int row) {
+        return ((TextView) list(q).getChildAt(row).findViewById(R.id.item_question_title)).getText().toString();
     }
 
     private static RecyclerView list(QusetionnaireActivity q) {
