@@ -342,11 +342,20 @@ final class Papers {
 
     /**
      * Scores one answer 0..1 against the subject's answer. Reading answers scored on the device
-     * (quick test: no answerText, the device's evaluation in "score") keep that score.
+     * (quick test: no answerText, the device's evaluation in "score") keep that score. A handwriting
+     * answer (type 15) scores 1 when its strokes (a point in the pen-leave state, 0, ends one) are
+     * as many as the character's, which its subject's answer holds.
      */
     double score(JsonObject item, JsonObject answer) {
         int type = item.get("type").getAsInt();
         JsonObject e = item.getAsJsonObject("entity");
+        if (type == 15) {
+            int strokes = 0;
+            for (JsonElement p : answer.has("penEntities") ? answer.getAsJsonArray("penEntities") : new JsonArray()) {
+                strokes += Store.num(p.getAsJsonObject(), "state", -1) == 0 ? 1 : 0;
+            }
+            return String.valueOf(strokes).equals(Store.str(e, "answer")) ? 1 : 0;
+        }
         String given = Store.str(answer, "answerText").trim();
         if (given.isEmpty()) {
             double device = answer.has("score") ? Double.parseDouble(Store.str(answer, "score")) : 0;

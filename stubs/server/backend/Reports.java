@@ -44,7 +44,11 @@ final class Reports {
             throw new Fail("学生不存在");
         }
         student = student.deepCopy();
+        // a task without a questionnaire of its own has the student's
         JsonObject questionnaire = store.questionnaireOf(taskId);
+        if (questionnaire == null) {
+            questionnaire = store.questionnaireOfPaper(Store.num(student, "questionnairePaperId", 0));
+        }
         student.addProperty("questionnairePaperId", questionnaire == null ? 0 : Store.num(questionnaire, "paperId", 0));
 
         JsonObject ranges = bank.getAsJsonObject("ranges");

@@ -286,7 +286,8 @@ final class Store {
             throw new Fail("学生不存在");
         }
         for (Map.Entry<String, JsonElement> e : b.entrySet()) {
-            if (!e.getKey().equals("id") && !e.getKey().equals("isSelected") && !e.getValue().isJsonNull()) {
+            if (!e.getKey().equals("id") && !e.getKey().equals("isSelected") && !e.getValue().isJsonNull()
+                    && !(e.getKey().equals("password") && e.getValue().getAsString().isEmpty())) {
                 s.add(e.getKey(), e.getValue());
             }
         }
@@ -407,7 +408,6 @@ final class Store {
         t.addProperty("testAge", num(b, "testAge", 0));
         s.addProperty("testState", "2");
         s.addProperty("device", device);
-        s.addProperty("questionnairePaperId", 0);
         return paperStore.get(t.get("paperId").getAsInt());
     }
 
@@ -502,6 +502,16 @@ final class Store {
 
     JsonObject questionnaireOf(int taskId) {
         return questionnaires.get(taskId);
+    }
+
+    /** The stored answers of the questionnaire paper paperId, or null. */
+    JsonObject questionnaireOfPaper(int paperId) {
+        for (JsonObject q : questionnaires.values()) {
+            if (num(q, "paperId", -1) == paperId) {
+                return q;
+            }
+        }
+        return null;
     }
 
     private JsonObject questionnairePaper(int taskId) {

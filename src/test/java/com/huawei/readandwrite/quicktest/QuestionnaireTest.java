@@ -12,6 +12,9 @@ import com.google.gson.JsonObject;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.TestSupport;
 import com.huawei.readandwrite.app.CacheUserInfo;
+import com.huawei.readandwrite.http.HttpRequestCallback;
+import com.huawei.readandwrite.http.manager.StudentInfoManager;
+import com.huawei.readandwrite.model.studest.StudentInfo;
 import com.huawei.readandwrite.paper.test_subject.QusetionnaireActivity;
 import com.huawei.readandwrite.paper.test_subject.TestReportActivity;
 
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,10 +52,14 @@ public class QuestionnaireTest {
         TestSupport.backend().reset();
         TestSupport.loginStudent();
         TestSupport.armClicks();
+        taskId = newTest();
+    }
+
+    private static int newTest() {
         JsonObject add = new JsonObject();
         add.addProperty("testType", 1);
         add.addProperty("studentId", CacheUserInfo.getInstance().getStudentUser().getId());
-        taskId = TestSupport.call("POST", "rw-server/paper/addpaper", add).getAsJsonObject().get("taskId").getAsInt();
+        return TestSupport.call("POST", "rw-server/paper/addpaper", add).getAsJsonObject().get("taskId").getAsInt();
     }
 
     public static class Tabs {
@@ -113,6 +121,24 @@ public class QuestionnaireTest {
         assertEquals(48, sent.size());
         assertEquals("2", sent.get(0).getAsJsonObject().get("answerText").getAsString());
         assertEquals("0", sent.get(47).getAsJsonObject().get("answerText").getAsString());
+
+        // The questionnaire is the student's: the next test's done screen offers none, and its report shows this one.
+        taskId = newTest();
+        AtomicReference<StudentInfo> student = new AtomicReference<>();
+        StudentInfoManager.getStudent(CacheUserInfo.getInstance().getStudentUser().getId(), new HttpRequestCallback<StudentInfo>() {
+            @Override
+            public void onSuccess(StudentInfo info) {
+                student.set(info);
+            }
+        });
+        TestSupport.waitFor("the student", () -> student.get() != null);
+        assertEquals(View.GONE, report(student.get().getQuestionnairePaperId()).findViewById(R.id.txt_finish).getVisibility());
+        JsonObject end = new JsonObject();
+        end.addProperty("id", taskId);
+        end.addProperty("state", 2);
+        TestSupport.call("PUT", "rw-server/task/edittask", end);
+        assertTrue(TestSupport.call("GET", "rw-server/report/getreportdetail?taskId=" + taskId, null)
+                .getAsJsonObject().get("testQuestionnaire").getAsBoolean());
     }
 
     @Test

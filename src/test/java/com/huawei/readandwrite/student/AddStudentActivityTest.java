@@ -123,6 +123,10 @@ public class AddStudentActivityTest {
         assertEquals(TimeUtil.getTime(5).substring(0, 7), ((TextView) a.findViewById(R.id.ev_birthday)).getText().toString());
         String name = StudentKit.uniqueName("改");
         ((EditText) a.findViewById(R.id.ev_name)).setText(name);
+        // The address picker opens on the stored province and city.
+        tap(a, R.id.ev_city);
+        picker(R.id.tv_select);
+        assertEquals("湖南省 株洲市", ((TextView) a.findViewById(R.id.ev_city)).getText().toString());
 
         // Age 5 in 四年级 (8-12): the confirm dialog comes first, and only its 保存 sends.
         tap(a, R.id.submit_btn);
@@ -133,6 +137,8 @@ public class AddStudentActivityTest {
         StudentKit.latestDialog().findViewById(R.id.btn_right).performClick();
         waitToast("提交成功");
         assertEquals(name, StudentKit.student(row.get("id").getAsInt()).get("name").getAsString());
+        // The teacher's form sends no password: the student's own stays.
+        assertEquals(TestSupport.PASSWORD, StudentKit.student(row.get("id").getAsInt()).get("password").getAsString());
     }
 
     @Test

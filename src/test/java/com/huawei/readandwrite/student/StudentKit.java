@@ -32,7 +32,8 @@ final class StudentKit {
         s.addProperty("gender", "女");
         s.addProperty("grade", grade);
         s.addProperty("birthday", birthday);
-        s.addProperty("city", "广东省 深圳市");
+        s.addProperty("city", "湖南省 株洲市");
+        s.addProperty("password", TestSupport.PASSWORD);
         s.addProperty("userId", CacheUserInfo.getInstance().getUserId());
         return TestSupport.call("POST", "rw-server/student/add", s).getAsJsonObject();
     }
