@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.view.GlideCircleTransform;
 import com.squareup.picasso.Picasso;
@@ -88,8 +89,9 @@ public class GlideUtils {
      * @param mFile
      */
     public static void glideLocalFileToImage(Context mContext, ImageView mImageView, File mFile) {
-        // No placeholder or error image is set, so a failed load leaves the view unchanged.
-        Glide.with(mContext).load(mFile).into(mImageView);
+        // No placeholder or error image is set, so a failed load leaves the view unchanged. The
+        // file's last change is part of the cache key, so a file written anew under the same path shows.
+        Glide.with(mContext).load(mFile).apply(RequestOptions.signatureOf(new ObjectKey(mFile.lastModified()))).into(mImageView);
     }
 
 }

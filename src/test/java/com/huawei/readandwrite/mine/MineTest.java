@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
@@ -146,6 +147,8 @@ public class MineTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_two).performClick(); // the gallery
             ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
             assertEquals(5002, gallery.requestCode);
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.intent.getData());
+            assertEquals("image/*", gallery.intent.getType());
             File picked = new File(a.getCacheDir(), "green.png");
             Files.copy(new File("stubs/server/seed/files/green.png").toPath(), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
             shadowOf(a).receiveResult(gallery.intent, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));

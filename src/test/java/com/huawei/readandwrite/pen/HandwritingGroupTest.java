@@ -189,32 +189,33 @@ public class HandwritingGroupTest {
         assertEquals(Activity.RESULT_OK, shadowOf(connect.get()).getResultCode());
         shadowOf(write).receiveResult(new Intent(write, PaperBleConnectActivtiy.class), Activity.RESULT_OK, null);
 
+        // The practice item 一 first, neither counted nor sent; then 山 in its 3 strokes, and 木 in 2 of its 4.
         RobotPenBinder pen = RobotPenBinder.get();
-        List<String> written = new ArrayList<>();
-        for (int item = 1; !write.isFinishing(); item++) {
-            String progress = textOf(write, R.id.txt_number);
-            assertTrue(progress, progress.startsWith(item + "/"));
-            written.add(textOf(write, R.id.txt_subject));
-            pen.write(10, 20, 300, DevicePoint.STATE_DOWN);
-            pen.write(40, 60, 280, DevicePoint.STATE_DOWN);
-            pen.write(40, 60, 0, DevicePoint.STATE_LEAVE);
-            waitFor("a stroke counted", () -> textOf(write, R.id.txt_strokes).equals(String.format(write.getString(R.string.pen_write_strokes), 1)));
+        String[][] items = {{"0/2", "一", "1"}, {"1/2", "山", "3"}, {"2/2", "木", "2"}};
+        for (String[] item : items) {
+            assertEquals(item[0], textOf(write, R.id.txt_number));
+            assertEquals(item[1], textOf(write, R.id.txt_subject));
+            int strokes = Integer.parseInt(item[2]);
+            for (int i = 0; i < strokes; i++) {
+                pen.write(10, 20, 300, DevicePoint.STATE_DOWN);
+                pen.write(40, 60, 0, DevicePoint.STATE_LEAVE);
+            }
+            waitFor("the strokes counted", () -> textOf(write, R.id.txt_strokes).equals(String.format(write.getString(R.string.pen_write_strokes), strokes)));
             write.findViewById(R.id.btn_next).performClick();
-            final int shown = item;
-            waitFor("the next item or the end", () -> write.isFinishing() || !textOf(write, R.id.txt_number).startsWith(shown + "/"));
+            waitFor("the next item or the end", () -> write.isFinishing() || !textOf(write, R.id.txt_number).equals(item[0]));
         }
-        assertEquals(3, written.size());
+        assertTrue(write.isFinishing());
         assertTrue(events.contains(111));
 
-        Map<Integer, JsonObject> answers = answersOf(taskId);
-        assertEquals(3, answers.size());
-        for (JsonObject answer : answers.values()) {
-            assertEquals(15, answer.get("subjectType").getAsInt());
-            assertEquals(3, answer.getAsJsonArray("penEntities").size());
-            JsonObject up = answer.getAsJsonArray("penEntities").get(2).getAsJsonObject();
-            assertEquals(40, up.get("x").getAsInt());
-            assertEquals(DevicePoint.STATE_LEAVE, up.get("state").getAsInt());
-        }
+        List<JsonObject> answers = new ArrayList<>(answersOf(taskId).values());
+        assertEquals(2, answers.size());
+        assertEquals(15, answers.get(0).get("subjectType").getAsInt());
+        assertEquals(6, answers.get(0).getAsJsonArray("penEntities").size());
+        JsonObject up = answers.get(0).getAsJsonArray("penEntities").get(5).getAsJsonObject();
+        assertEquals(40, up.get("x").getAsInt());
+        assertEquals(DevicePoint.STATE_LEAVE, up.get("state").getAsInt());
+        assertEquals(1, answers.get(0).get("score").getAsDouble(), 0);
+        assertEquals(0, answers.get(1).get("score").getAsDouble(), 0);
 
         int position = writingGroup();
         waitFor("the done mark", () -> rowOf(position).findViewById(R.id.end_1).getVisibility() == View.VISIBLE);
@@ -233,7 +234,7 @@ public class HandwritingGroupTest {
 
         write.findViewById(R.id.btn_next).performClick();
         waitFor("the refusal", () -> "请先在写字板上书写".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(textOf(write, R.id.txt_number).startsWith("1/"));
+        assertEquals("0/2", textOf(write, R.id.txt_number));
         assertTrue(answersOf(intent.getIntExtra("test_task_id_KEY", 0)).isEmpty());
 
         RobotPenBinder.get().disconnectDevice();

@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -135,7 +137,7 @@ public class WelcomeActivityTest {
     }
 
     @Test
-    public void backEndSplashImageReachesTheSplash() {
+    public void backEndSplashImageReachesTheSplash() throws Exception {
         // consent given, microphone not yet allowed: the splash stays up
         WelcomeActivityNew splash = start(true);
         assertEquals(View.GONE, splash.findViewById(R.id.privacy_layout).getVisibility());
@@ -144,8 +146,24 @@ public class WelcomeActivityTest {
 
         waitFor("the splash image", () -> image.getDrawable() instanceof BitmapDrawable);
         assertTrue(image.getDrawable() != builtIn);
-        assertTrue(new File(FileUtil.getAppRootPath("ReadAndWrite"), "Splash.png_").length() > 0);
+        assertFalse(landscape(image));
+        File file = new File(FileUtil.getAppRootPath("ReadAndWrite"), "Splash.png_");
+        assertTrue(file.length() > 0);
         assertTrue(CachePreferences.getInstance().getSplashUrl().endsWith("splash.png"));
         assertFalse(splash.isFinishing());
+
+        // A new picture written over the same file (as a changed back-end splash is) shows at the next start.
+        Files.copy(new File("stubs/server/seed/files/center.png").toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        controller.pause().stop().destroy();
+        ImageView next = start(true).findViewById(R.id.iv_splash);
+        waitFor("the new splash image", () -> next.getDrawable() instanceof BitmapDrawable && landscape(next));
+    }
+
+    /**
+     * Whether the picture shown is a landscape one (center.png, not the seed's portrait splash). Robolectric's
+     * bitmaps keep what was done to them, not pixels: centerCrop moves a landscape picture to the left.
+     */
+    private static boolean landscape(ImageView image) {
+        return shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getDescription().contains("[translate -");
     }
 }

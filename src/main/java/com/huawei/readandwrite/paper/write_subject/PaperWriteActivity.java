@@ -47,8 +47,9 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 书写题界面: the writing items (type "15") of the paper group whose id is "papergroup_id_key", one
  * after another. Without a connected pen the pen connect screen opens first. The pen's points of an
- * item go with its answer in penEntities; after the last item the group is marked done (111), and
- * giving up marks it given up (112).
+ * item go with its answer in penEntities; a practice item (state 0 or less) is written too, but neither
+ * counted in the progress nor sent. After the last item the group is marked done (111), and giving up
+ * marks it given up (112).
  */
 public class PaperWriteActivity extends RobotPenActivity {
     private static final String WRITE_TYPE = "15";
@@ -159,7 +160,15 @@ public class PaperWriteActivity extends RobotPenActivity {
 
     private void showSubject() {
         txtSubject.setText(writeItems.get(subject_index).subject.getSubjectText());
-        txtProgress.setText((subject_index + 1) + "/" + writeItems.size());
+        int number = 0;
+        int formal = 0;
+        for (int i = 0; i < writeItems.size(); i++) {
+            if (writeItems.get(i).subject.getState() > 0) {
+                formal++;
+                number += i <= subject_index ? 1 : 0;
+            }
+        }
+        txtProgress.setText(number + "/" + formal);
         penEntities = new ArrayList<>();
         strokes = 0;
         txtStrokes.setText(String.format(getString(R.string.pen_write_strokes), strokes));
@@ -235,6 +244,8 @@ public class PaperWriteActivity extends RobotPenActivity {
                     closeSubject();
                 } else if (strokes == 0) {
                     ToastUtils.showToast(this, "请先在写字板上书写");
+                } else if (writeItems.get(subject_index).subject.getState() <= 0) {
+                    nextSubject();
                 } else {
                     uploadAnswer();
                 }
@@ -264,13 +275,7 @@ public class PaperWriteActivity extends RobotPenActivity {
         PaperTaskManager.newInstance().paperAnswer(paperAnswer, new HttpRequestCallback<ResponseBody<String>>() {
             @Override
             public void onSuccess(ResponseBody<String> result) {
-                subject_index++;
-                if (subject_index < writeItems.size()) {
-                    showSubject();
-                    btnNext.setEnabled(true);
-                } else {
-                    closeSubject();
-                }
+                nextSubject();
             }
 
             @Override
@@ -285,6 +290,16 @@ public class PaperWriteActivity extends RobotPenActivity {
                 btnNext.setEnabled(true);
             }
         });
+    }
+
+    private void nextSubject() {
+        subject_index++;
+        if (subject_index < writeItems.size()) {
+            showSubject();
+            btnNext.setEnabled(true);
+        } else {
+            closeSubject();
+        }
     }
 
     private void closeSubject() {
