@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -191,6 +192,23 @@ public class MineTest {
         click(ask.findViewById(R.id.btn_left)); // 取消: leave without saving
         assertTrue(a.isFinishing());
         assertEquals("13800000001", backEndUser().get("phoneNumber").getAsString());
+    }
+
+    @Test
+    public void aFailedSaveKeepsTheCachedProfileAndAsksAgainOnBack() {
+        TestSupport.loginTeacher();
+        MineInfoEditActivity a = Robolectric.buildActivity(MineInfoEditActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.tv_name)).setText("李老师");
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_right)); // 保存, with the connection gone
+        assertEquals("当前网络不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals("王老师", CacheUserInfo.getInstance().getUserInfo().getNickname());
+
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(a.isFinishing());
+        assertEquals("是否保存此次编辑？", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)));
     }
 
     @Test

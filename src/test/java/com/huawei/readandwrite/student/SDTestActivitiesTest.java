@@ -70,6 +70,11 @@ public class SDTestActivitiesTest {
         View row = StudentKit.row((RecyclerView) sd.findViewById(R.id.recy_testinfo), name);
         assertEquals("已通过", ((TextView) row.findViewById(R.id.txt_state)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.btn_test).getVisibility());
+        // The student moves up a grade on the back end after the list was drawn.
+        JsonObject moved = new JsonObject();
+        moved.addProperty("id", id);
+        moved.addProperty("grade", "四年级");
+        StudentKit.update(moved);
         row.findViewById(R.id.btn_test).performClick();
         Dialog confirm = StudentKit.latestDialog();
         assertEquals("请确认被测人信息", ((TextView) confirm.findViewById(R.id.txt_title)).getText().toString());
@@ -78,6 +83,7 @@ public class SDTestActivitiesTest {
         Intent next = shadowOf(sd).getNextStartedActivity();
         assertEquals(PaperSubjectTypeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, ((StudentInfo) next.getSerializableExtra("studentInfo")).getId());
+        assertEquals("四年级", ((StudentInfo) next.getSerializableExtra("studentInfo")).getGrade());
     }
 
     @Test

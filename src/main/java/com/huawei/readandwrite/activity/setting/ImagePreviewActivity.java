@@ -52,10 +52,12 @@ public class ImagePreviewActivity extends BaseActivity {
         if (datas != null && !datas.isEmpty()) {
             adapter = new ImageFragmentAdapter(getSupportFragmentManager(), datas);
             vpImages.setAdapter(adapter);
-            // An out-of-range position leaves the pager on its first page.
+            // An out-of-range position leaves the pager on its first page, and the index with it.
             if (mPreviousPos < datas.size()) {
                 vpImages.setCurrentItem(mPreviousPos);
 
+            } else {
+                mPreviousPos = 0;
             }
             vpImages.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.baselibrary.Utils.statusbar.StatusBarHelper;
 import com.huawei.baselibrary.base.BaseActivity;
@@ -279,7 +280,9 @@ public class MineInfoEditActivity extends BaseActivity {
         String maskphone = Anonymizer.maskPhone(phone);
         LogUtil.d("tag+maskname=" + maskname);
         LogUtil.d("tag+maskphone=" + maskphone);
-        UserInfo userInfo = CacheUserInfo.getInstance().getUserInfo();
+        // A copy of the cached user is sent, so the cache keeps the saved values until the server
+        // accepts the new ones.
+        UserInfo userInfo = new Gson().fromJson(new Gson().toJson(CacheUserInfo.getInstance().getUserInfo()), UserInfo.class);
         userInfo.setImage(imageHeadUrl);
         userInfo.setNickname(name);
         userInfo.setPhoneNumber(phone);

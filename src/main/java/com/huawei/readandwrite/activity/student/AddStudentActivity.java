@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.baselibrary.Utils.statusbar.StatusBarHelper;
 import com.huawei.baselibrary.base.BaseActivity;
@@ -95,7 +96,8 @@ public class AddStudentActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     protected void init() {
-        testUserInfo = CacheUserInfo.getInstance().getStudentUser();
+        // A copy of the cached record, so a failed submit leaves the cache as it was.
+        testUserInfo = new Gson().fromJson(new Gson().toJson(CacheUserInfo.getInstance().getStudentUser()), StudentInfo.class);
 
         StatusBarUtils.setWindowStatusBarColor(this, R.color.color_07a7ba);
         StatusBarHelper.statusBarDarkMode(this);

@@ -158,19 +158,26 @@ public class SDTestNewActivity extends BaseActivity {
     }
 
     private void checkTestState(final StudentInfo studentInfo) {
-        // The tapped row is stored first, so onFinish still has a student if the request fails or
-        // returns null. A non-null response then replaces it with the server copy.
+        // The tapped row is stored first. A non-null response then replaces it with the server
+        // copy, and only then does onFinish go on: a failed or empty request starts nothing.
         selectedStudent = studentInfo;
         StudentInfoManager.getStudent(studentInfo.getId(), new HttpRequestCallback<StudentInfo>() {
+            boolean fetched;
+
             @Override
             public void onSuccess(StudentInfo selectedInfo) {
-                if (selectedInfo != null)
+                if (selectedInfo != null) {
                     selectedStudent = selectedInfo;
+                    fetched = true;
+                }
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (!fetched) {
+                    return;
+                }
                 // Test state "2" is shown as "in progress" elsewhere. If the saved device id
                 // matches this one, the earlier run on this device ended abnormally and is
                 // cancelled. Any other device holding the test blocks it here.
@@ -182,7 +189,7 @@ public class SDTestNewActivity extends BaseActivity {
                         showDialog();
                     }
                 } else {
-                    PaperSubjectTypeActivity.startPaperCreateTwoActivity(SDTestNewActivity.this, studentInfo);
+                    PaperSubjectTypeActivity.startPaperCreateTwoActivity(SDTestNewActivity.this, selectedStudent);
                 }
             }
         });
@@ -298,8 +305,8 @@ public class SDTestNewActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.btn_new})
     public void onViewClicked(View view) {
-        // With no network every click is ignored, including the back arrow.
-        if (SysUtil.isNetAvailable()) {
+        // With no network every click but the back arrow is ignored.
+        if (SysUtil.isNetAvailable() || view.getId() == R.id.iv_back) {
             switch (view.getId()) {
                 case R.id.iv_back:
                     finish();

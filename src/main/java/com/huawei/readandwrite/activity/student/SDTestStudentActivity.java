@@ -118,13 +118,16 @@ public class SDTestStudentActivity extends BaseActivity {
      * @param type 0,是正常查信息 1，则是点击开始测试
      */
     private void getStudentInfo(final int type) {
-        // onFinish runs whether or not the request succeeded. On failure it works with the last
-        // known studentInfo.
+        // onFinish runs whether or not the request succeeded. On failure it redraws from the last
+        // known studentInfo, but starts no test from it.
         StudentInfoManager.getStudent(studentInfo.getId(), new HttpRequestCallback<StudentInfo>() {
+            boolean fetched;
+
             @Override
             public void onSuccess(StudentInfo selectedInfo) {
                 if (selectedInfo != null) {
                     studentInfo = selectedInfo;
+                    fetched = true;
                 }
             }
 
@@ -134,7 +137,7 @@ public class SDTestStudentActivity extends BaseActivity {
                 if (type == 0) {
                     LogUtil.e(studentInfo.toString());
                     updateUI();
-                } else if (type == 1) {
+                } else if (type == 1 && fetched) {
                     // Test state "2" with this device's id means an earlier run here ended
                     // abnormally, so it is cancelled. With another device's id the test is
                     // blocked.
@@ -241,8 +244,8 @@ public class SDTestStudentActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.btn_new})
     public void onViewClicked(View view) {
-        // With no network every click is ignored, including the back arrow.
-        if (SysUtil.isNetAvailable()) {
+        // With no network every click but the back arrow is ignored.
+        if (SysUtil.isNetAvailable() || view.getId() == R.id.iv_back) {
             switch (view.getId()) {
                 case R.id.iv_back:
                     finish();

@@ -177,16 +177,16 @@ public class SelectTestUserNewActivity extends BaseActivity {
                     @Override
                     public void onFailure(String resultCode, String resultMsg, NewPagination<StudentInfo> data) {
                         super.onFailure(resultCode, resultMsg, data);
-                        // On failure the confirm button stays visible and enabled with the add
-                        // label, while btnAdd stays hidden.
+                        // On failure the separate add button takes the place of the confirm
+                        // button, as for an empty list.
                         imgEmpty.setVisibility(View.VISIBLE);
                         iv_logo.setVisibility(View.GONE);
                         recyTestinfo.setVisibility(View.GONE);
                         layoutTitle.setVisibility(View.GONE);
                         btnOk.setEnabled(true);
                         btnOk.setText(getString(R.string.text_add_test));
-                        btnAdd.setVisibility(View.GONE);
-                        btnOk.setVisibility(View.VISIBLE);
+                        btnAdd.setVisibility(View.VISIBLE);
+                        btnOk.setVisibility(View.GONE);
                     }
 
                     @Override
@@ -198,8 +198,8 @@ public class SelectTestUserNewActivity extends BaseActivity {
                         layoutTitle.setVisibility(View.GONE);
                         btnOk.setEnabled(true);
                         btnOk.setText(getString(R.string.text_add_test));
-                        btnAdd.setVisibility(View.GONE);
-                        btnOk.setVisibility(View.VISIBLE);
+                        btnAdd.setVisibility(View.VISIBLE);
+                        btnOk.setVisibility(View.GONE);
                     }
                 });
     }
@@ -332,8 +332,8 @@ public class SelectTestUserNewActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.tv_right, R.id.btn_ok, R.id.btn_add})
     public void onViewClicked(View view) {
-        // With no network every click is ignored, including the back arrow.
-        if (!SysUtil.isNetAvailable()) {
+        // With no network every click but the back arrow is ignored.
+        if (!SysUtil.isNetAvailable() && view.getId() != R.id.iv_back) {
             return;
         }
         switch (view.getId()) {

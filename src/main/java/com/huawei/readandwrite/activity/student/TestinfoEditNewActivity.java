@@ -237,8 +237,8 @@ public class TestinfoEditNewActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.btn_add, R.id.layout_selectall, R.id.layout_delete, R.id.tv_right})
     public void onViewClicked(View view) {
-        // Every click, back included, is handled only while the network is available.
-        if (SysUtil.isNetAvailable()) {
+        // Every click but back is handled only while the network is available.
+        if (SysUtil.isNetAvailable() || view.getId() == R.id.iv_back) {
             switch (view.getId()) {
                 case R.id.iv_back:
                     finish();
