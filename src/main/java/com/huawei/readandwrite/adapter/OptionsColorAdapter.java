@@ -57,12 +57,16 @@ public class OptionsColorAdapter extends BaseQuickAdapter<String, OptionsColorAd
 
 
             // Only the first eight entries are drawn, because the switch has no case beyond 7 and
-            // later entries fall through without effect.
+            // later entries fall through without effect. All eight swatches are hidden first, so a
+            // recycled row shows none of the colours of the item it showed before.
             ArrayList<String> list = StringUtil.getArraylist(content);
+            for (TextView view : new TextView[]{view1, view2, view3, view4, view5, view6, view7, view8}) {
+                view.setVisibility(View.GONE);
+            }
             for (int i = 0; i < list.size(); i++) {
                 // Each entry is test-parsed first. The first value Color.parseColor rejects ends
-                // the whole row: swatches for earlier entries are already drawn and later entries
-                // are not touched.
+                // the whole row: swatches for earlier entries are already drawn and later ones
+                // stay hidden.
                 try {
                     Color.parseColor(list.get(i));
                 } catch (Exception e) {
@@ -70,7 +74,6 @@ public class OptionsColorAdapter extends BaseQuickAdapter<String, OptionsColorAd
                     LogUtil.e("tag--颜色类型转换失败");
                     return;
                 }
-                // This method only ever sets swatches to VISIBLE and never hides one.
                 switch (i) {
                     case 0:
                         view1.setBackgroundColor(Color.parseColor(list.get(i)));

@@ -58,13 +58,16 @@ public class OptionsRNAdapter extends BaseQuickAdapter<String, OptionsRNAdapter.
 
         /**
          * Only entries 0 to 7 are shown; any entry past index 7 matches no case and is dropped.
-         * This method only makes views visible, so a slot with no entry keeps whatever visibility
-         * and text it already had.
+         * All eight slots are hidden first, so a slot with no entry shows nothing of the item the
+         * row showed before.
          */
         public void setData(String dataString) {
 
-            // An empty list sets nothing, so every slot stays as it was.
+            // An empty list shows no slot.
             ArrayList<String> list = StringUtil.getArraylist(dataString);
+            for (TextView view : new TextView[]{view1, view2, view3, view4, view5, view6, view7, view8}) {
+                view.setVisibility(View.GONE);
+            }
             for (int i = 0; i < list.size(); i++) {
                 switch (i) {
                     case 0:

@@ -1,5 +1,7 @@
 package com.huawei.readandwrite.sd;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -171,7 +173,22 @@ public class SdSubjectTypesTest {
 
     @Test
     public void rapidNamingNamesColoursThenDigits() {
+        // The practice page and the digit page end on a shorter row.
+        for (PaperGroup group : paper.getPaperGroupList()) {
+            int at = Arrays.asList(group.getPaperGroupSubjectTypes().split(",")).indexOf("11");
+            if (at >= 0) {
+                entity = group.getSubPaperEntityList().get(at);
+            }
+        }
+        items().get(0).setSubjectText("[\"#FF0000,#FFFF00,#0000FF\",\"#00FF00\"]");
+        items().get(2).setSubjectText("[\"2,6,9,4\",\"7,4\"]");
         open("11");
+        RecyclerView colours = act.findViewById(R.id.option_recycler);
+        SdKit.runUntil("the colour rows", () -> colours.getChildCount() == 2);
+        View row = rebind(colours, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.view1).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.view2).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.view3).getVisibility());
         List<Object> answers = new ArrayList<>();
         for (Subject_PingYin.SubjectEntitiesBean e : items()) {
             answers.add(e.getAnswer().replaceAll("[\\[\\],\" ]", ""));
@@ -179,6 +196,18 @@ public class SdSubjectTypesTest {
         SdKit.answer(act, answers);
         assertTrue(act.findViewById(R.id.option_recycler_number).isShown());
         assertAllFormalRight();
+        row = rebind(act.findViewById(R.id.option_recycler_number), 1);
+        assertEquals("4", ((TextView) row.findViewById(R.id.view2)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.view3).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.view4).getVisibility());
+    }
+
+    /** Binds the list's first row to the item at this position, as the list does when it recycles a row. */
+    @SuppressWarnings("unchecked")
+    private static View rebind(RecyclerView list, int position) {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, position);
+        return row.itemView;
     }
 
     @Test
