@@ -20,14 +20,13 @@ import java.util.List;
  */
 public class QuestionItemAdapter extends BaseQuickAdapter<Subject_Wenjuan.SubjectEntitiesBean, QuestionItemAdapter.ViewHolder> {
     /**
-     * Non-zero switches titles to the running itemCount and makes every selection, including the
-     * one made while binding, call checkpage on the activity.
+     * Non-zero switches titles to numbers counted on from itemCount and makes every selection,
+     * including the one made while binding, call checkpage on the activity.
      */
     int mPage = 0;
     /**
-     * Starts at 40 and is raised before each use, so the first bound item in paged mode is titled
-     * 41. It grows per bind, not per position, so a row rebound after scrolling gets a new, higher
-     * number.
+     * The questions before the paged list: in paged mode the item at position p is titled
+     * itemCount + p + 1, so the first is 41 however often its row is bound.
      */
     int itemCount = 40;
 
@@ -136,17 +135,15 @@ public class QuestionItemAdapter extends BaseQuickAdapter<Subject_Wenjuan.Subjec
             mTextsView.add(mTv5);
             mTextsView.add(mTv6);
 
-            itemCount = itemCount + 1;
             if (mPage != 0) {
-                // Paged mode numbers by bind count; otherwise the title uses the item's own id.
-                mTitle.setText((itemCount) + "." + dataString.getSubject());
+                // Paged mode numbers by position; otherwise the title uses the item's own id.
+                mTitle.setText((itemCount + getAdapterPosition() + 1) + "." + dataString.getSubject());
             } else {
                 mTitle.setText(dataString.getId() + "." + dataString.getSubject());
             }
 
             // chooseItem must not be null, since equals is called on it. Values "0" to "5" select
-            // that option; any other value leaves the views' selection state exactly as the
-            // previous binding left it.
+            // that option; any other value clears all six, whatever the previous binding showed.
             if (dataString.getChooseItem().equals("0")) {
                 setSelect(0);
                 dataString.setChooseItem("0");
@@ -165,6 +162,8 @@ public class QuestionItemAdapter extends BaseQuickAdapter<Subject_Wenjuan.Subjec
             } else if (dataString.getChooseItem().equals("5")) {
                 setSelect(5);
                 dataString.setChooseItem("5");
+            } else {
+                setSelect(-1);
             }
 
             // Listeners are replaced on each bind and capture the item bound now, so a click

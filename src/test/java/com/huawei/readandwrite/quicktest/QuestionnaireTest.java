@@ -150,6 +150,30 @@ public class QuestionnaireTest {
         assertEquals("1/6", ((TextView) q.findViewById(R.id.pager_num)).getText().toString());
     }
 
+    @Test
+    public void aRowBoundToAnotherQuestionShowsThatQuestionsNumberAndAnswer() {
+        QusetionnaireActivity q = questionnaire();
+        for (int page = 2; page <= 6; page++) {
+            answer(q, 8, 3);
+            click(q, R.id.pager_right);
+        }
+        answer(q, 1, 3);
+        // The list binds the first row to the open question 42 and back, as when scrolling.
+        RecyclerView list = list(q);
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));
+        assertEquals("42.孩子能等到轮到自己再说话", rebind(list, row, 1));
+        assertFalse(row.itemView.findViewById(R.id.item_question_img3).isSelected());
+        assertEquals("41.孩子很少丢三落四", rebind(list, row, 0));
+        assertTrue(row.itemView.findViewById(R.id.item_question_img3).isSelected());
+    }
+
+    /** Binds the row to the question at this position, as the list does; returns the row's title. */
+    @SuppressWarnings("unchecked")
+    private static String rebind(RecyclerView list, RecyclerView.ViewHolder row, int position) {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(R.id.item_question_title)).getText().toString();
+    }
+
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
