@@ -116,15 +116,18 @@ public class SDTestNewAdapter extends BaseQuickAdapter<StudentInfo, SDTestNewAda
                 LogUtil.i("local device: " + CachePreferences.getInstance().getsbId());
                 LogUtil.i("test device: " + testUserInfo.getDevice());
 
-                // Status 1 hides the button. Only status 2 sets a click listener. Any other status
-                // leaves the state text and button as the previous binding left them.
+                // Status 1 hides the button. Only status 2 sets a click listener. The label and
+                // button are cleared first, so any other status shows neither, whatever the row
+                // showed before.
+                state.setText("");
+                btn.setVisibility(View.GONE);
                 if (status == 1) {
                     //审批中
                     state.setTextColor(mContext.getColor(R.color.color_ff8600));
                     state.setText("审批中");
                     btn.setVisibility(View.GONE);
                 } else if (status == 2) {
-                    // A test state outside "0", "1" and "2" changes neither the label nor the
+                    // A test state outside "0", "1" and "2" shows neither the label nor the
                     // button.
                     if ("0".equals(testUserInfo.getTestState())) {
                         //未测试未设备编码,显示去测试

@@ -91,6 +91,7 @@ public class TestUserInfoNewAdapter extends BaseQuickAdapter<StudentInfo, TestUs
                 } else {//奇数位置的时候
                     item.setBackgroundColor(mContext.getColor(R.color.white1A));
                 }
+                id.setText("");
                 if (CacheUserInfo.getInstance().isTeacherAccount() && !CacheUserInfo.getInstance().isStudInfoVisible()) {//老师账户查看信息限制
                     if (testUserInfo.getName().length() > 1) {
                         name.setText("*" + testUserInfo.getName().substring(1));
