@@ -95,15 +95,15 @@ public class CommonDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
+                if (click != null) {
+                    click.onClick(v);
+                }
             }
         });
         leftBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (click != null) {
-                    click.onClick(v);
-                }
             }
         });
     }
