@@ -74,9 +74,9 @@ public class MyChartView extends DemoView {
 
     public void initView() {
         LogUtil.i(" initView()");
-        // These sizes are read before the first chartRender. chartRender uses dataAxisSize, while
-        // its label text size comes from dp_16.
-        labelSize = getResources().getDimensionPixelOffset(R.dimen.dp_18);
+        // These sizes are read before the first chartRender, which uses both; setLabelSize and
+        // setDataAxisSize take effect at the next setData.
+        labelSize = getResources().getDimensionPixelOffset(R.dimen.dp_16);
         dataAxisSize = getResources().getDimensionPixelOffset(R.dimen.dp_12);
         chartLabels();
         chartDataSet();
@@ -108,7 +108,7 @@ public class MyChartView extends DemoView {
             chart.setPadding(ltrb[0], ltrb[1], ltrb[2], ltrb[3]);
 
             //标签轴文字大小
-            chart.setLabelTextSize(getResources().getDimensionPixelOffset(R.dimen.dp_16));
+            chart.setLabelTextSize(labelSize);
 
             chart.setlabelOffset(getResources().getDimensionPixelOffset(R.dimen.dp_12));
             //标签轴颜色

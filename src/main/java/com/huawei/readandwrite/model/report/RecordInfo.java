@@ -124,7 +124,7 @@ public class RecordInfo {
         return wjWarnRange;
     }
 
-    public void setWjWarnRange(int wjWarnRange) {
+    public void setWjWarnRange(double wjWarnRange) {
         this.wjWarnRange = wjWarnRange;
     }
 
@@ -132,7 +132,7 @@ public class RecordInfo {
         return wjAvgRange;
     }
 
-    public void setWjAvgRange(int wjAvgRange) {
+    public void setWjAvgRange(double wjAvgRange) {
         this.wjAvgRange = wjAvgRange;
     }
 
@@ -140,7 +140,7 @@ public class RecordInfo {
         return wjFineRange;
     }
 
-    public void setWjFineRange(int wjFineRange) {
+    public void setWjFineRange(double wjFineRange) {
         this.wjFineRange = wjFineRange;
     }
 

@@ -18,8 +18,7 @@ public class Subject_Wenjuan {
 
     @Override
     public String toString() {
-        // Output is labelled Subject_Raven.
-        return "Subject_Raven{" +
+        return "Subject_Wenjuan{" +
                 "subjectRecords=" + subjectRecords +
                 ", subjectGroups=" + subjectGroups +
                 '}';
