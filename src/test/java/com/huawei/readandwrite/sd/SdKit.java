@@ -132,6 +132,20 @@ final class SdKit {
         runFor(100); // lets the last click's debouncing end
     }
 
+    /** Says text at the screen's next recording and waits until the answer unlocks Next. */
+    static void say(FragmentActivity act, String text) {
+        runUntil("the recording", () -> act.findViewById(R.id.rpb_count_down).isShown());
+        MyRecognizer.hear(text);
+        runUntil("Next", () -> act.findViewById(R.id.iv_next).isEnabled());
+    }
+
+    /** Taps Next. */
+    static void next(FragmentActivity act) {
+        Fragment f = act.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        unfast(f);
+        f.getView().findViewById(R.id.iv_next).performClick();
+    }
+
     private static boolean offer(View root, Object a) {
         if (a instanceof String && ((String) a).length() == 1 && "YN".contains((String) a)) {
             View v = root.findViewById("Y".equals(a) ? R.id.answer_left : R.id.answer_right);

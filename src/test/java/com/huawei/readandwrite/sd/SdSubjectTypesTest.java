@@ -1,10 +1,14 @@
 package com.huawei.readandwrite.sd;
 
+import android.os.Environment;
 import android.widget.TextView;
 
+import com.baidu.aip.asrwakeup3.core.recog.MyRecognizer;
 import com.google.gson.JsonObject;
 import com.huawei.readandwrite.R;
+import com.huawei.readandwrite.TestSupport;
 import com.huawei.readandwrite.app.CacheTemporary;
+import com.huawei.readandwrite.http.manager.PublicManager;
 import com.huawei.readandwrite.model.studest.StudentInfo;
 import com.huawei.readandwrite.model.subject.PaperContent;
 import com.huawei.readandwrite.model.subject.PaperGroup;
@@ -24,13 +28,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -58,6 +68,7 @@ public class SdSubjectTypesTest {
         if (controller != null && !act.isDestroyed()) {
             controller.pause().stop().destroy();
         }
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -207,6 +218,155 @@ public class SdSubjectTypesTest {
         SdKit.answer(act, answers);
         assertTrue(SdKit.SPOKEN.contains("苹果"));
         assertAllFormalRight();
+    }
+
+    @Test
+    public void palLearningStillOwesTheRetryWhenItsPromptIsSlow() {
+        PublicManager.getConfigList();
+        TestSupport.waitFor("the settings", () -> CacheTemporary.getInstance().getPal_reread_times() == 1);
+        open("1");
+        SdKit.runUntil("the first recording", () -> act.findViewById(R.id.rpb_count_down).isShown());
+        MyRecognizer.hear(data().getSubject_pal().getResource().get(1).getResourceText());
+        SdKit.runFor(6000); // the wrong reading is judged; the retry's prompt is still on its way when the countdown ends
+        assertFalse("Next unlocked with the retry still owed", act.findViewById(R.id.iv_next).isEnabled());
+    }
+
+    @Test
+    public void palAgainHidesTheSlotsAnItemHasNoPictureFor() {
+        List<Subject_PAL.SubjectEntitiesBean> items = dataOf("7").getSubject_pal().getSubjectGroups().get(0).getSubjectEntities();
+        List<Subject_PAL.SubjectOptionsBean> last = items.get(items.size() - 1).getSubjectOptions();
+        last.remove(last.size() - 1); // three pictures, then two
+        open("7");
+        List<Object> answers = new ArrayList<>();
+        for (Subject_PAL.SubjectEntitiesBean e : items) {
+            answers.add(e.getAnswer());
+        }
+        SdKit.answer(act, answers);
+        assertFalse("the item before's third picture is left to tap", act.findViewById(R.id.option_image3).isShown());
+        assertAllFormalRight();
+    }
+
+    @Test
+    public void oneMinuteReadingKeepsTheNextRecordingWhileTheLastIsSent() {
+        openTwoReadings();
+        sayWithASlowUpload(read(), 0);
+        assertOwnVoice(items().get(0).getId(), items().get(1).getId());
+    }
+
+    @Test
+    public void oneMinuteReadingSendsNoEarlierVoiceForALostRecording() {
+        openTwoReadings();
+        sayLosingTheLastRecording(read());
+        assertEquals("", voice(items().get(1).getId()));
+    }
+
+    @Test
+    public void rapidNamingWithoutItemsEndsTheGroup() {
+        dataOf("11").getSubject_pingYin().getSubjectGroups().clear();
+        open("11");
+        SdKit.runUntil("the screen closes", act::isFinishing);
+    }
+
+    @Test
+    public void rapidNamingKeepsTheNextRecordingWhileTheLastIsSent() {
+        open("11");
+        sayWithASlowUpload(named(), 1);
+        assertOwnVoice(items().get(1).getId(), items().get(2).getId());
+    }
+
+    @Test
+    public void rapidNamingSendsNoEarlierVoiceForALostRecording() {
+        open("11");
+        sayLosingTheLastRecording(named());
+        assertEquals("", voice(items().get(2).getId()));
+    }
+
+    @Test
+    public void digitSpanInOneGroupEndsAfterTwoMisses() {
+        dataOf("12").getSubject_pingYin().getSubjectGroups().remove(1);
+        open("12");
+        SdKit.answer(act, Arrays.asList(items().get(0).getAnswer(), new String[]{"1", "1"}));
+        assertFalse(SdKit.SPOKEN.contains(items().get(2).getSubjectText()));
+    }
+
+    /** The data of the given type in the paper, to change before its screen opens. */
+    private SubjectData dataOf(String code) {
+        for (PaperGroup group : paper.getPaperGroupList()) {
+            int at = Arrays.asList(group.getPaperGroupSubjectTypes().split(",")).indexOf(code);
+            if (at >= 0) {
+                return group.getSubPaperEntityList().get(at).getSubjectData();
+            }
+        }
+        throw new AssertionError("no group with type " + code);
+    }
+
+    /** Opens the one-minute reading with its practice item made a formal one: two readings to send. */
+    private void openTwoReadings() {
+        dataOf("6").getSubject_pingYin().getSubjectGroups().get(0).getSubjectEntities().get(0).setState(1);
+        open("6");
+    }
+
+    /** Each item's words, read out. */
+    private List<String> read() {
+        List<String> said = new ArrayList<>();
+        for (Subject_PingYin.SubjectEntitiesBean e : items()) {
+            said.add(e.getSubjectText().replace(",", ""));
+        }
+        return said;
+    }
+
+    /** Each item's colours or digits, named. */
+    private List<String> named() {
+        List<String> said = new ArrayList<>();
+        for (Subject_PingYin.SubjectEntitiesBean e : items()) {
+            said.add(e.getAnswer().replaceAll("[\\[\\],\" ]", ""));
+        }
+        return said;
+    }
+
+    /**
+     * Says the answers in turn; the voice upload of answer number held is slow: it gets through
+     * only once the item after it records.
+     */
+    private void sayWithASlowUpload(List<String> said, int held) {
+        for (int i = 0; i < held; i++) {
+            SdKit.say(act, said.get(i));
+            SdKit.next(act);
+        }
+        SdKit.runUntil("its recording", () -> act.findViewById(R.id.rpb_count_down).isShown());
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> network);
+        SdKit.say(act, said.get(held));
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        SdKit.next(act);
+        SdKit.runUntil("the next recording", () -> act.findViewById(R.id.rpb_count_down).isShown());
+        network.triggerActions();
+        SdKit.answer(act, said.subList(held + 1, said.size()));
+    }
+
+    /** Says the answers in turn; the last item's recording is lost before it can be sent. */
+    private void sayLosingTheLastRecording(List<String> said) {
+        for (int i = 0; i < said.size() - 1; i++) {
+            SdKit.say(act, said.get(i));
+            SdKit.next(act);
+        }
+        SdKit.runUntil("the earlier answers", () -> SdKit.answersOf(paper.getTaskId()).size() == formalIds().size() - 1);
+        SdKit.runUntil("the last recording", () -> act.findViewById(R.id.rpb_count_down).isShown());
+        for (File f : new File(Environment.getExternalStorageDirectory(), "msc").listFiles()) {
+            f.delete();
+        }
+        SdKit.answer(act, said.subList(said.size() - 1, said.size()));
+    }
+
+    /** The later item reached the back end with its own recording, neither none nor the earlier item's. */
+    private void assertOwnVoice(int earlier, int later) {
+        assertFalse(voice(later).isEmpty());
+        assertNotEquals(voice(earlier), voice(later));
+    }
+
+    private String voice(int subjectId) {
+        SdKit.runUntil("the answer to " + subjectId, () -> SdKit.answersOf(paper.getTaskId()).containsKey(subjectId));
+        return SdKit.answersOf(paper.getTaskId()).get(subjectId).get("answerVoice").getAsString();
     }
 
     /** Keeps only the given type in the group that holds it and opens that group's answer screen. */

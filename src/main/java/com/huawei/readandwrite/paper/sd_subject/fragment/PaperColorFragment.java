@@ -181,6 +181,10 @@ public class PaperColorFragment extends PaperBaseFragment {
             ivNext.setEnabled(true);
             return;
         }
+        // initSubjectData has already handed a type without groups over to the next question.
+        if (subjectGroupsBeanList == null || subjectGroupsBeanList.size() == 0) {
+            return;
+        }
         LogUtil.i("resetData()");
         wrongTotal = 0;
         isOnpause = false;
@@ -393,11 +397,13 @@ public class PaperColorFragment extends PaperBaseFragment {
         paperAnswer.setSubjectGroup(subjectGroupId);
         paperAnswer.setAnswerText(readAnswer);
         paperAnswer.setDuration(time);
+        paperAnswer.setAnswerVoice("");
         File file = new File(mideaFileName);
         LogUtil.i("filename:" + file.getAbsolutePath());
         if (file.exists()) {
-            // onFinish deletes the recording and submits the answer whether or not the upload
-            // succeeded. answerVoice is set only on success.
+            // onFinish deletes this recording (not a later one the field may name by then) and
+            // submits the answer whether or not the upload succeeded. answerVoice is set only on
+            // success, so a failed upload sends none.
             FileManager.uploadFile(file, new HttpRequestCallback<String>() {
 
                 @Override
@@ -407,7 +413,7 @@ public class PaperColorFragment extends PaperBaseFragment {
 
                 @Override
                 public void onFinish() {
-                    FileUtil.delete(mideaFileName);
+                    FileUtil.delete(file.getPath());
                     uploadAnswer(paperAnswer);
                 }
             });
@@ -566,11 +572,11 @@ public class PaperColorFragment extends PaperBaseFragment {
             is_speech_complete = true;
             ivNext.setEnabled(true);
             rpb_countDown.setVisibility(View.GONE);
-            // A timeout without any partial result leaves the subject unscored; only Next is
-            // enabled.
+            // Recognition ends here either way. A timeout without any partial result leaves the
+            // subject unscored; only Next is enabled.
+            cancelBaiduAsr();
             if (hasPartial) {
                 hasPartial = false;
-                cancelBaiduAsr();
                 speechComplete();
             }
         }

@@ -261,10 +261,10 @@ public class PaperDigitSpanFragment extends SubjectFragment {
         // Next does nothing without a network connection or on a rapid repeat click.
         if (SysUtil.isNetAvailable() && !isFastClick()) {
             // After two misses on a formal item, stage 0 skips the rest of its group and moves to
-            // the next group as stage 1, while a second failure in stage 1 ends this question
-            // type.
+            // the next group as stage 1, while a second failure in stage 1, or in stage 0 with no
+            // next group, ends this question type.
             if (state > 0 && wrongTotal >= 2) {
-                if (subjectGroup_index == 1) {
+                if (subjectGroup_index == 1 || groups_index >= groups_index_max) {
                     if (listner != null) {
                         listner.nextQuestion();
                     }
@@ -317,6 +317,7 @@ public class PaperDigitSpanFragment extends SubjectFragment {
         paperAnswer.setSubjectGroup(subjectGroupId);
         paperAnswer.setAnswerText(readAnswer);
         paperAnswer.setDuration(time);
+        paperAnswer.setAnswerVoice("");
 
         File file = new File(mideaFileName);
         LogUtil.i("filename:" + file.getAbsolutePath());

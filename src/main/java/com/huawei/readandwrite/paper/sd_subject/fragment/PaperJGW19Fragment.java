@@ -144,8 +144,11 @@ public class PaperJGW19Fragment extends PaperBaseFragment {
             LogUtil.e( " voice " + wavvoice);
             subjectOptions = currentSubject.getSubjectOptions();
             //设置图片
-            for (ImageView imageView : imageList) {
-                imageView.setBackground(null);
+            // Slots past this subject's options are hidden, so no earlier subject's picture stays
+            // to be tapped.
+            for (int i = 0; i < imageList.size(); i++) {
+                imageList.get(i).setBackground(null);
+                imageLayout.get(i).setVisibility(i < subjectOptions.size() ? View.VISIBLE : View.INVISIBLE);
             }
             // More than six options would run past imageList and throw.
             for (int i = 0; i < subjectOptions.size(); i++) {

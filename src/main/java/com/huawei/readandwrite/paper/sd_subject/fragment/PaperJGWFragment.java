@@ -152,6 +152,8 @@ public class PaperJGWFragment extends PaperBaseFragment {
                         }
                         fragmentJGW.readAnswer = msg.obj.toString();
                         LogUtil.i("readAnswer: " + fragmentJGW.readAnswer);
+                        // The answer is judged once: the countdown must not judge it again.
+                        fragmentJGW.timeCount.cancel();
                         fragmentJGW.startReRead();
 
                         break;

@@ -407,11 +407,13 @@ public class PaperOneMinuteRFragment extends SubjectFragment {
         paperAnswer.setSubjectId(subjectId);
         paperAnswer.setAnswerText(readAnswer);
         paperAnswer.setDuration(time);
+        paperAnswer.setAnswerVoice("");
         File file = new File(mideaFileName);
         LogUtil.i("filename:" + file.getAbsolutePath());
 
         // The answer is sent once the upload ends, whether or not it succeeded. answerVoice is set
-        // only on success, and the recording is deleted afterwards either way.
+        // only on success, and this recording (not a later one the field may name by then) is
+        // deleted afterwards either way.
         if (file.exists()) {
             FileManager.uploadFile(file, new HttpRequestCallback<String>() {
                 @Override
@@ -422,7 +424,7 @@ public class PaperOneMinuteRFragment extends SubjectFragment {
                 @Override
                 public void onFinish() {
                     uploadAnswer(paperAnswer);
-                    FileUtil.delete(mideaFileName);
+                    FileUtil.delete(file.getPath());
                 }
             });
         } else {
@@ -516,11 +518,11 @@ public class PaperOneMinuteRFragment extends SubjectFragment {
             ivNext.setEnabled(true);
             rpb_countDown.setVisibility(View.GONE);
             is_speech_complete=true;
-            // Without a partial result there is nothing to score. Next is still enabled so the
-            // user can continue.
+            // Recognition ends here either way. Without a partial result there is nothing to
+            // score. Next is still enabled so the user can continue.
+            cancelBaiduAsr();
             if (hasPartial) {
                 hasPartial = false;
-                cancelBaiduAsr();
                 speechComplete();
             }
         }
