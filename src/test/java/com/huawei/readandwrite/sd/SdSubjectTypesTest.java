@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
  * Each subject type of the SD test through the answer screen (AnswerActionActivity), alone in its
  * group: the prompts are spoken, the child answers every item rightly (by voice or by tapping),
  * the formal items reach the back end and are scored right, and the finished group closes the
- * screen.
+ * screen. Further cases change a type's items first, answer wrongly, or slow an upload down.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdSubjectTypesTest {
