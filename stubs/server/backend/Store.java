@@ -138,9 +138,9 @@ final class Store {
         switch (key) {
             case "POST rw-server/user/add": return addUser(r.json());
             case "POST rw-server/user/update": return updateUser(r.json());
-            case "POST rw-server/user/login": return login(r.q("userId"), r.q("password"));
+            case "POST rw-server/user/login": return login(r.q("userId"), r.f("password"));
             case "GET rw-server/user/gethwuser": return byHwid(r.q("hwid"));
-            case "POST rw-server/student/login": return studentLogin(r.q("studentCode"), r.q("password"));
+            case "POST rw-server/student/login": return studentLogin(r.q("studentCode"), r.f("password"));
             case "POST rw-server/student/add": return addStudent(r.json());
             case "POST rw-server/student/update": return updateStudent(r.json());
             case "GET rw-server/student/getstudent": return student(r.qi("studentId", -1));

@@ -34,6 +34,8 @@ import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
@@ -62,10 +64,11 @@ public interface HttpServer {
 
     // 登录用户
     @Headers({
-            "Content-Type:application/json;charset=utf-8"
+            "Content-Type:application/x-www-form-urlencoded;charset=utf-8"
     })
+    @FormUrlEncoded
     @POST("gw/rw-server/user/login")
-    Observable<ResponseBody<UserInfo>> userLogin(@Query("userId") String userId,@Query("password") String password);
+    Observable<ResponseBody<UserInfo>> userLogin(@Query("userId") String userId,@Field("password") String password);
 
     // 根据hwid获取华为信息
     @GET("gw/rw-server/user/gethwuser")
@@ -76,10 +79,11 @@ public interface HttpServer {
 
     // 学生登录
     @Headers({
-            "Content-Type:application/json;charset=utf-8"
+            "Content-Type:application/x-www-form-urlencoded;charset=utf-8"
     })
+    @FormUrlEncoded
     @POST("gw/rw-server/student/login")
-    Observable<ResponseBody<StudentInfo>> studentogin(@Query("studentCode") String studentCode, @Query("password") String password);
+    Observable<ResponseBody<StudentInfo>> studentogin(@Query("studentCode") String studentCode, @Field("password") String password);
 
 
     //-------学生信息--------

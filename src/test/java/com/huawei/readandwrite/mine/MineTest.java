@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.TestSupport;
@@ -47,6 +46,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -267,9 +267,9 @@ public class MineTest {
         return f.get(o);
     }
 
-    private static JsonObject backEndUser() {
-        JsonElement u = TestSupport.call("POST", "rw-server/user/login?userId=" + TestSupport.TEACHER + "&password=" + TestSupport.PASSWORD, null);
-        return u.getAsJsonObject();
+    /** The teacher's record as the back end keeps it. */
+    private static JsonObject backEndUser() throws Exception {
+        return (JsonObject) ((Map<?, ?>) field(field(TestSupport.backend(), "store"), "users")).get(1);
     }
 
     private static void restoreTeacher() {
