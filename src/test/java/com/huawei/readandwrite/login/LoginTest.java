@@ -158,6 +158,17 @@ public class LoginTest {
     }
 
     @Test
+    public void accountLoginOpenedWithoutTheRoleScreenReachesTheMainScreen() {
+        LoginActivity.loginActivity = null; // a process that starts again on the account form
+        LoginTeacherActivity form = start(LoginTeacherActivity.class, new Intent());
+        type(form, TestSupport.TEACHER, TestSupport.PASSWORD);
+        tap(form, R.id.account_login);
+
+        waitFor("the main screen", form::isFinishing);
+        assertEquals(MainActivity.class.getName(), next(form));
+    }
+
+    @Test
     public void studentLogsInWithStudentCode() {
         LoginTeacherActivity form = openAccountLogin();
         type(form, " " + TestSupport.STUDENT + " ", TestSupport.PASSWORD);
@@ -209,6 +220,18 @@ public class LoginTest {
         waitFor("the auto-login", splash::isFinishing);
         assertEquals(MainActivity.class.getName(), next(splash));
         assertEquals(UserType.NORMAL_USER, CacheUserInfo.getInstance().getUserType());
+    }
+
+    @Test
+    public void autoLoginWithAnotherHuaweiIdOpensLogin() {
+        CacheUserInfo.getInstance().setHwOpenId("hw-before-" + System.nanoTime());
+        signInAs("hw-now-" + System.nanoTime(), "另一个账号");
+        WelcomeActivityNew splash = startSplashAgreed();
+
+        waitFor("the hand-over to login", splash::isFinishing);
+        assertEquals(LoginActivity.class.getName(), next(splash));
+        assertFalse(CacheUserInfo.getInstance().isLogin());
+        assertEquals("", CacheUserInfo.getInstance().getHwOpenId());
     }
 
     @Test

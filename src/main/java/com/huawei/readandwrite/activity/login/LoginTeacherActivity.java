@@ -148,9 +148,10 @@ public class LoginTeacherActivity extends BaseActivity {
 			switch (msg.what) {
 				case 0:
 					LogUtil.i("  case Constants.TO_MAINATY:");
-					// This requires LoginActivity to have been created first, since its static
-					// reference is finished here.
-					LoginActivity.loginActivity.finish();
+					// The role screen is finished too when it was created in this process.
+					if (LoginActivity.loginActivity != null) {
+						LoginActivity.loginActivity.finish();
+					}
 					intent = new Intent(LoginTeacherActivity.this, MainActivity.class);
 					startActivity(intent);
 					finish();

@@ -157,8 +157,8 @@ public class LoginUtilNew {
 
 					// forceLogin always queries the server for the signed-in account. Without it,
 					// a cached open id that is non-empty and differs means another account signed
-					// in. The cache is then cleared and HUAWEI_USER is reported without any server
-					// query.
+					// in. The cache is then cleared and the sign-in fails, so the account is
+					// chosen again on the login page.
 					if (forceLogin) {
 						//切换账号登录
 						searchHwId(signInResult, callBack);
@@ -168,7 +168,8 @@ public class LoginUtilNew {
 							//切换了账户
 							CacheUserInfo.getInstance().loginOut();
 							if (callBack != null) {
-								callBack.onSuccess(UserType.HUAWEI_USER);
+								callBack.onFailure("", "", UserType.UNKNOW);
+								callBack.onFinish();
 							}
 						} else {
 							//账户相同，重新查询一下用户信息
