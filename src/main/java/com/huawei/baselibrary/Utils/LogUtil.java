@@ -101,7 +101,7 @@ public class LogUtil {
 
     public static void w(String tag, String msg, boolean saveLog) {
         if (show) {
-            Log.i(tag, msg);
+            Log.w(tag, msg);
         }
         if (saveLog) {
             save(tag, msg);
@@ -134,9 +134,12 @@ public class LogUtil {
      */
     private static void writeLogtoFile(String needWriteMessage) {
         // Each call opens, appends to and closes the file, so nothing stays open between calls. An
-        // IOException is printed and that line is lost.
+        // IOException is printed and that line is lost, as it is when the file cannot be created.
         try {
             File file = createLogFile();
+            if (file == null) {
+                return;
+            }
             FileWriter filerWriter = new FileWriter(file, true);// 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
             BufferedWriter bufWriter = new BufferedWriter(filerWriter);
             bufWriter.write(needWriteMessage);

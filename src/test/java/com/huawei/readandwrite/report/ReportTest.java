@@ -199,6 +199,15 @@ public class ReportTest {
     }
 
     @Test
+    public void reportTabWithNoUserSaysTheLoadFailedAndAsksNothing() throws Exception {
+        RecyclerView list = reportList(start());
+        TestSupport.waitFor("the failure text", () -> "亲！数据加载失败了".equals(text(row(list, 0), R.id.tv_empty)));
+        Thread.sleep(1000); // time for a request that should not go out
+        TestSupport.waitFor("the looper", () -> true);
+        assertEquals("亲！数据加载失败了", text(row(list, 0), R.id.tv_empty));
+    }
+
+    @Test
     public void quickReportShowsTheStudentChartsAndTextsOrAsksForTheQuestionnaire() {
         TestSupport.loginTeacher();
         int done = report(1, 1, true);

@@ -125,6 +125,7 @@ public class MainManager {
                 callback.onFailure(" ", "", null);
                 callback.onFinish();
             }
+            return;
         }
         // Student accounts send the student's id together with the student's linked user id. Other
         // accounts send their own user id.

@@ -104,8 +104,8 @@ public class StudentInfoManager {
                                 callback.onSuccess(responseBody);
                             } else {
                                 callback.onFailure(responseBody.getResultCode(), responseBody.getResultMessage(), responseBody);
-                                callback.onFinish();
                             }
+                            callback.onFinish();
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -87,7 +87,7 @@ public class UserManager {
 
                     @Override
                     public void onComplete() {
-                        callback.onFinish();
+                        // onFinish was already sent with the response in onNext.
                     }
                 });
     }
@@ -98,8 +98,8 @@ public class UserManager {
         // roleType is passed through unchanged. The last constructor argument is fixed at 0 for
         // every call.
         UserInfoData userInfo = new UserInfoData(openId,photoUrl,username,roleType,0);
-        // There is no network check here. If the request throws, the error is only logged and the
-        // callback gets neither onError nor onFinish.
+        // There is no network check here. If the request throws, the callback gets onError and
+        // onFinish.
         HttpManager.mHttpServer.createUser(userInfo)
                 .subscribeOn(Schedulers.io())                // 订阅在子线程，在子线程获取网络数据
                 .observeOn(AndroidSchedulers.mainThread())   // 转换到主线程，可影响doOnError的线程
@@ -121,6 +121,10 @@ public class UserManager {
                     public void accept(Throwable throwable) throws Exception {
                         // 在主线程
                         LogUtil.i(throwable.getMessage());
+                        if (callback != null) {
+                            callback.onError(throwable);
+                            callback.onFinish();
+                        }
                     }
                 });
     }
