@@ -101,6 +101,9 @@ public class AudioRecordUtil {
         try {
             Uri filepath1 = Uri.parse(filepath);
             //创建播放器并开始播放
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = MediaPlayer.create(ReadAndWriteApplication.getInstance().getApplicationContext(), filepath1);
             mMediaPlayer.start();
         } catch (Throwable t) {
@@ -119,6 +122,9 @@ public class AudioRecordUtil {
         try {
             Uri filepath1 = Uri.parse(filepath);
             //创建播放器并开始播放
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = MediaPlayer.create(ReadAndWriteApplication.getInstance().getApplicationContext(), filepath1);
             mMediaPlayer.start();
             isPlaying = true;
@@ -202,6 +208,7 @@ public class AudioRecordUtil {
                 iscompleteListener.playcomplete();
                 if (audioTrack != null) {
                     audioTrack.stop();
+                    audioTrack.release();
                     audioTrack = null;
                 }
                 if (fileInputStream != null) {

@@ -150,6 +150,29 @@ public class QuestionnaireTest {
         assertEquals("1/6", ((TextView) q.findViewById(R.id.pager_num)).getText().toString());
     }
 
+    @Test
+    public void aQuestionnaireOfOnePageIsSubmittedFromIt() throws Exception {
+        JsonArray questions = ((JsonObject) TestSupport.stored("questionnairePaper", taskId)).getAsJsonArray("paperGroupList")
+                .get(0).getAsJsonObject().getAsJsonArray("subPaperEntityList").get(0).getAsJsonObject()
+                .getAsJsonObject("subjects").getAsJsonArray("subjectGroups").get(0).getAsJsonObject()
+                .getAsJsonArray("subjectEntities");
+        while (questions.size() > 5) {
+            questions.remove(5);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QusetionnaireActivity.class);
+        intent.putExtra("taskId", taskId);
+        QusetionnaireActivity q = Robolectric.buildActivity(QusetionnaireActivity.class, intent).setup().get();
+        TestSupport.waitFor("the only page", () -> list(q).getAdapter() != null && list(q).getChildCount() == 5);
+        assertEquals("1/1", ((TextView) q.findViewById(R.id.pager_num)).getText().toString());
+        assertEquals(View.GONE, q.findViewById(R.id.pager_right).getVisibility());
+        assertEquals(View.VISIBLE, q.findViewById(R.id.questionnaire_commit).getVisibility());
+
+        answer(q, 5, 2);
+        click(q, R.id.questionnaire_commit);
+        TestSupport.waitFor("the submission", q::isFinishing);
+        assertEquals(5, questionnaireOf(taskId).getAsJsonArray("answers").size());
+    }
+
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();

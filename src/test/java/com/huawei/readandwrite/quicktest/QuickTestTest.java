@@ -2,6 +2,8 @@ package com.huawei.readandwrite.quicktest;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import com.huawei.readandwrite.paper.test_subject.TestAnswerActionActivity;
 import com.huawei.readandwrite.paper.test_subject.TestReportActivity;
 import com.huawei.readandwrite.paper.utils.IseUtil;
 import com.huawei.readandwrite.paper.utils.TtsUtil;
+import com.huawei.readandwrite.utils.AudioRecordUtil;
 import com.huawei.readandwrite.utils.DateUtils;
 import com.huawei.readandwrite.view.ClassesPicker;
 import com.iflytek.cloud.SpeechEvaluator;
@@ -39,8 +42,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.time.Duration;
@@ -175,6 +180,64 @@ public class QuickTestTest {
         runUntil("the screen closes", act::isFinishing);
         assertEquals(0, task().get("state").getAsInt());
         assertTrue(answersOf(paper.getTaskId()).isEmpty());
+    }
+
+    @Test
+    public void listeningAgainReleasesTheEarlierPlayer() throws Exception {
+        start("3");
+        runUntil("the practice recording", this::recording);
+        SpeechEvaluator.hear("大");
+        runUntil("the praise", () -> spoken.contains("恭喜您，答对了"));
+        quiet();
+        act.findViewById(R.id.btnListen).performClick();
+        runUntil("the recording played", () -> AudioRecordUtil.getRecordUtil().isPlaying());
+        MediaPlayer first = AudioRecordUtil.getRecordUtil().mMediaPlayer;
+        runUntil("the end of the recording", () -> !AudioRecordUtil.getRecordUtil().isPlaying());
+        act.findViewById(R.id.btnListen).performClick();
+        runUntil("the recording played again", () -> AudioRecordUtil.getRecordUtil().isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    @Test
+    public void aGuideThatCannotBeLoadedStillLetsThePracticeStart() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> text(ds).startsWith("请大声读出") ? null
+                : new ShadowMediaPlayer.MediaInfo(300, 0));
+        start("3");
+        runUntil("the practice recording", this::recording);
+    }
+
+    @Test
+    public void aFormalItemWhoseEvaluationFailsIsStillUploaded() throws Exception {
+        // A file where the recordings' folder goes: the evaluator can't write them and ends each with an error.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "msc").createNewFile());
+        start("6");
+        List<Subject_PingYin.SubjectEntitiesBean> items = items(0);
+        runUntil("the practice recording", this::recording);
+        next();
+        runUntil("the notice", () -> ShadowDialog.getLatestDialog() instanceof ToastDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.toast_know_btn).performClick();
+        runFor(60_000);
+        runUntil("the end of the minute", () -> !recording());
+        next();
+        runUntil("the end of the test", act::isFinishing);
+        assertTrue(answersOf(paper.getTaskId()).containsKey(items.get(1).getId()));
+    }
+
+    @Test
+    public void anEmptyTestSaysSoAndCanBeLeft() throws Exception {
+        start("");
+        assertEquals("当前测试为空", ShadowToast.getTextOfLatestToast());
+        act.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        button(dialog.getWindow().getDecorView(), "继续").performClick();
+        assertFalse(dialog.isShowing());
+        act.onBackPressed();
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        button(dialog.getWindow().getDecorView(), "放弃").performClick();
+        runUntil("the screen closes", act::isFinishing);
+        assertEquals(0, task().get("state").getAsInt());
     }
 
     /** Creates the paper as the start screens do, keeps only the given type codes, opens the test. */

@@ -273,10 +273,11 @@ public class QusetionnaireActivity extends BaseActivity {
         mPagerNum.setText(page + "/" + pageMax);
         //设置分页按钮
         if (page == 1) {
+            // A single page is also the last: no next arrow, and the commit button instead.
             mQuestionTv.setVisibility(View.VISIBLE);
             mPagerLeft.setVisibility(View.GONE);
-            mPagerRight.setVisibility(View.VISIBLE);
-            mQuestionCommit.setVisibility(View.GONE);
+            mPagerRight.setVisibility(page < pageMax ? View.VISIBLE : View.GONE);
+            mQuestionCommit.setVisibility(page < pageMax ? View.GONE : View.VISIBLE);
         } else if(page==pageMax){
             mQuestionTv.setVisibility(View.GONE);
             mPagerLeft.setVisibility(View.VISIBLE);

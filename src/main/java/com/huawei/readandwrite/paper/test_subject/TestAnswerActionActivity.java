@@ -304,7 +304,7 @@ public class TestAnswerActionActivity extends BaseActivity implements
         LogUtil.e("tag-showDialog()");
 
         // 如果当前追问弹框处于显示状态，则不重复弹框
-        if (!fragment.getToastDialogIsShow() && (commonDialog == null || !commonDialog.isShowing())) {
+        if ((fragment == null || !fragment.getToastDialogIsShow()) && (commonDialog == null || !commonDialog.isShowing())) {
             commonDialog = new CommonDialog(this);
             commonDialog.setCanceledOnTouchOutside(false);
             commonDialog.setCommonTitle(R.string.forgive_test);
@@ -423,7 +423,7 @@ public class TestAnswerActionActivity extends BaseActivity implements
 
             case R.id.btnLanguage: // 引导语按钮
             case R.id.btnLanguage2:
-                if (isFastClick(view.getId())) {
+                if (isFastClick(view.getId()) || fragment == null) {
                     return;
                 }
                 fragment.btnLanguage();
@@ -726,6 +726,10 @@ public class TestAnswerActionActivity extends BaseActivity implements
     //页面生命周期
     @Override
     public void onActPause() {
+        // An empty test has no question, so nothing runs to be stopped.
+        if (fragment == null) {
+            return;
+        }
         // This calls the fragment's onPause directly as part of the activity's pause. The fragment
         // is flagged paused first so it can tell this call apart.
         fragment.setisOnpause(true);
@@ -882,7 +886,10 @@ public class TestAnswerActionActivity extends BaseActivity implements
     // 继续
     private void keyBackDialogContinue() {
         // Continuing starts the countdown and a new recording instead of resuming the interrupted
-        // one.
+        // one. An empty test has nothing to continue.
+        if (fragment == null) {
+            return;
+        }
         fragment.keyBackContinue();
         countDownTimerStart();
     }

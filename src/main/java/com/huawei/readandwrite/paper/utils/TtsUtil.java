@@ -95,7 +95,7 @@ public class TtsUtil implements MediaPlayer.OnBufferingUpdateListener, MediaPlay
             isDi=true;
         } catch (Exception e) {
             e.printStackTrace();
-            mediaPlayer.release();
+            mediaPlayer.reset();
             LogUtil.e("tag-playDi:"+e.toString());
         }
 
@@ -132,7 +132,7 @@ public class TtsUtil implements MediaPlayer.OnBufferingUpdateListener, MediaPlay
                         @Override
                         public void run() {
                             try {
-                                String tts2 =tts.replace("https","http");
+                                String tts2 =tts;
                                 mediaPlayer.reset();
                                 mediaPlayer.setDataSource(tts2);
                                 LogUtil.i( "  mediaPlayer:"+tts2 );
@@ -140,8 +140,10 @@ public class TtsUtil implements MediaPlayer.OnBufferingUpdateListener, MediaPlay
                                 mediaPlayer.prepare();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                TtsUtil.this.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                             } catch (Exception e){
                                 e.printStackTrace();
+                                TtsUtil.this.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                             }
                         }
                     });
@@ -178,14 +180,14 @@ public class TtsUtil implements MediaPlayer.OnBufferingUpdateListener, MediaPlay
                         @Override
                         public void run() {
                             try {
-                                String tts2 =tts.replace("https","http");
+                                String tts2 =tts;
                                 // The parameter shadows the field here, so the tag passed to this
                                 // call is the one tested.
                                 if(11 ==messageTag){   //该消息改用较慢语速
                                     // Takes the five characters starting at "spd=", e.g. "spd=5",
                                     // and every match becomes "spd=2". Without "spd=", indexOf
-                                    // gives -1, substring throws, and the catch below leaves
-                                    // nothing playing.
+                                    // gives -1, substring throws, and the catch below ends
+                                    // the clip unplayed.
                                     String str=tts2.substring(tts2.indexOf("spd="),tts2.indexOf("spd=")+5);
                                     LogUtil.i("tag-str:"+str);
                                    tts2= tts2.replaceAll(str,"spd=2");
@@ -198,8 +200,10 @@ public class TtsUtil implements MediaPlayer.OnBufferingUpdateListener, MediaPlay
                                 mediaPlayer.prepare();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                TtsUtil.this.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                             } catch (Exception e){
                                 e.printStackTrace();
+                                TtsUtil.this.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                             }
                         }
                     });
@@ -221,8 +225,10 @@ public class TtsUtil implements MediaPlayer.OnBufferingUpdateListener, MediaPlay
                         mediaPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        TtsUtil.this.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                     } catch (Exception e){
                         e.printStackTrace();
+                        TtsUtil.this.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                     }
 
                 }
@@ -236,7 +242,7 @@ public class TtsUtil implements MediaPlayer.OnBufferingUpdateListener, MediaPlay
                 public void run() {
                     try {
                         // Reads from the "jiaguwen/" folder of the assets. openFd fails on
-                        // compressed assets, which ends in the catch with nothing played.
+                        // compressed assets, which the catch ends as an unplayed clip.
                         AssetFileDescriptor file = BaseApplication.getInstance().getAssets().openFd("jiaguwen/"+url);
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
@@ -245,8 +251,10 @@ public class TtsUtil implements MediaPlayer.OnBufferingUpdateListener, MediaPlay
                         mediaPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        TtsUtil.this.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                     } catch (Exception e){
                         e.printStackTrace();
+                        TtsUtil.this.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                     }
 
                 }
@@ -269,8 +277,10 @@ public class TtsUtil implements MediaPlayer.OnBufferingUpdateListener, MediaPlay
                         mediaPlayer.prepare();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        TtsUtil.this.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                     } catch (Exception e){
                         e.printStackTrace();
+                        TtsUtil.this.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
                     }
 
                 }
@@ -298,14 +308,19 @@ public class TtsUtil implements MediaPlayer.OnBufferingUpdateListener, MediaPlay
         isDetory=false;
     }
     /**
-     * Needs setHandler() first. The release runs 500 ms later on the handler's thread.
+     * Needs setHandler() first. The release runs 500 ms later on the handler's thread and, as
+     * onDestroy() does, leaves this instance without a player.
      */
     public void release(){
         if (mediaPlayer!=null){
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mediaPlayer.release();
+                    // onDestroy may have released and cleared the player within the delay.
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
                 }
             },500);
 

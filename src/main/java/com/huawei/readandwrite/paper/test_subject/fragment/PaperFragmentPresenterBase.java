@@ -345,7 +345,7 @@ public abstract class PaperFragmentPresenterBase<T extends InterFragBase> {
             if (resultXunfei != null) {// 满分记1，否则记0
                 paperAnswer.setScore(resultXunfei.total_score / 100 == 1 ? 1 : 0);
             }
-            if (interFrag.getFlag() == 6) { //  这里评分百分比
+            if (resultXunfei != null && interFrag.getFlag() == 6) { //  这里评分百分比
                 paperAnswer.setScore(resultXunfei.total_score / 100);
             }
             // A null file name skips the recording upload.
