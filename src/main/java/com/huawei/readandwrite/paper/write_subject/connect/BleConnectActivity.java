@@ -152,7 +152,9 @@ public class BleConnectActivity extends RobotPenActivity {
                 // RemoteException here ends the click with only a toast.
                 try {
                     stopScan();
-                    getPenServiceBinder().disconnectDevice();
+                    if (getPenServiceBinder() != null) {
+                        getPenServiceBinder().disconnectDevice();
+                    }
                 } catch (RemoteException e) {
                     e.printStackTrace();
                     Toast.makeText(BleConnectActivity.this, "连接失败", Toast.LENGTH_SHORT).show();
@@ -538,6 +540,7 @@ public class BleConnectActivity extends RobotPenActivity {
             RobotDevice robotDevice = getPenServiceBinder().getConnectedDevice();
             if (robotDevice != null) {
                 //链接设备
+                mRobotDevice = robotDevice;
                 connectedDeviceAddress = robotDevice.getAddress();
                 ll_deviceList.setVisibility(View.VISIBLE);
                 ll_penConnected.setVisibility(View.VISIBLE);
@@ -637,8 +640,8 @@ public class BleConnectActivity extends RobotPenActivity {
         if (pointData != null && pointData.length >= 5) {
             int num = 0;
             List<DevicePoint> pointList = new ArrayList<DevicePoint>();
-            // This depends on mRobotDevice, which is set only when a DEVICE_INFO message finds a
-            // connected device. The device type chooses how each record is parsed.
+            // This depends on mRobotDevice, which is set when the screen binds to a connected pen
+            // or a DEVICE_INFO message finds one. The device type chooses how each record is parsed.
             DeviceType deviceType = DeviceType.toDeviceType(mRobotDevice.getDeviceVersion());
             for (int i = 0; i <= pointData.length - 5; ) {
                 DevicePoint devicePoint;
