@@ -65,7 +65,7 @@ public class TestAnswerActionActivityCopy extends BaseActivity implements Answer
     protected void onResume() {
         super.onResume();
         // Lifecycle calls are forwarded so the presenter pauses and resumes with the screen. The
-        // dialog code below also calls these directly.
+        // dialog code below pauses and resumes the presenter alone.
         answerActionPresenter.onResume();
     }
     @Override
@@ -98,10 +98,10 @@ public class TestAnswerActionActivityCopy extends BaseActivity implements Answer
         } else {
             if (commonDialog.isShowing()) {
                 commonDialog.dismiss();
-                onResume();
+                answerActionPresenter.onResume();
             } else {
                 commonDialog.show();
-                onPause();
+                answerActionPresenter.onPause();
             }
         }
     }
@@ -110,7 +110,7 @@ public class TestAnswerActionActivityCopy extends BaseActivity implements Answer
     public void initDialog() {
         // The presenter is paused before the dialog appears and resumed only when "继续" or back
         // dismisses it.
-        onPause();
+        answerActionPresenter.onPause();
         commonDialog = new CommonDialog(this);
         commonDialog.setCanceledOnTouchOutside(false);
         commonDialog.setCommonTitle(R.string.forgive_test);
@@ -124,7 +124,7 @@ public class TestAnswerActionActivityCopy extends BaseActivity implements Answer
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     if (commonDialog.isShowing()) {
                         commonDialog.dismiss();
-                        onResume();
+                        answerActionPresenter.onResume();
                     } else {
                         commonDialog.show();
                     }
@@ -144,7 +144,7 @@ public class TestAnswerActionActivityCopy extends BaseActivity implements Answer
             @Override
             public void onClick(View v) {
                 commonDialog.dismiss();
-                onResume();
+                answerActionPresenter.onResume();
             }
         });
         commonDialog.show();
@@ -156,13 +156,15 @@ public class TestAnswerActionActivityCopy extends BaseActivity implements Answer
         if (isFastClick()) {
             return;
         }
-        // Unlike onBackPressed, toggling here does not pause or resume the presenter.
+        // As in onBackPressed, toggling here resumes or pauses the presenter to match.
         if (view.getId()==R.id.img_back){
                 if (commonDialog != null) {
                     if (commonDialog.isShowing()) {
                         commonDialog.dismiss();
+                        answerActionPresenter.onResume();
                     } else {
                         commonDialog.show();
+                        answerActionPresenter.onPause();
                     }
                 } else {
                     this.initDialog();

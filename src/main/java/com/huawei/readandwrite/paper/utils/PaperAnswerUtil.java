@@ -1,5 +1,7 @@
 package com.huawei.readandwrite.paper.utils;
 
+import android.text.TextUtils;
+
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.PaperTaskManager;
@@ -95,13 +97,21 @@ public class PaperAnswerUtil {
             JSONObject job= null;
             try {
                 // Marks this paper position as 2 in the group-state JSON. Example: {"0":2} with
-                // position 1 becomes {"0":2,"1":2}. State 1 is sent with it.
-                job = new JSONObject(answerTask.getPaperGroupState());
+                // position 1 becomes {"0":2,"1":2}, and an empty state gives {"1":2}. State 1 is
+                // sent with it.
+                job = new JSONObject(TextUtils.isEmpty(answerTask.getPaperGroupState())
+                        ? "{}" : answerTask.getPaperGroupState());
                 job.put(""+paperPosition,2);
                 answerTask_param.setState(1);
                 answerTask_param.setPaperGroupState(job.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
+                // An unreadable group state is reported as a failure; nothing is sent.
+                if (callback != null) {
+                    callback.onError(e);
+                    callback.onFinish();
+                }
+                return;
             }
 
         }else {
