@@ -396,12 +396,13 @@ public class PaperOnsetFragment extends PaperBaseFragment {
         paperAnswer.setSubjectGroup(subjectGroupId);
         paperAnswer.setAnswerText(readAnswer);
         paperAnswer.setDuration(time);
+        paperAnswer.setAnswerVoice("");
         final File mfile = new File(mideaFileName);
         LogUtil.i("filename:" + mfile.getAbsolutePath());
         if (mfile.exists()) {
             // The answer is sent from onFinish, so it goes out after the upload attempt ends.
             // onSuccess only adds the voice field. paperAnswer is one object reused for every
-            // subject, and only the fields set here are refreshed.
+            // subject; the voice field is cleared above, so a failed upload sends none.
             FileManager.uploadFile(mfile, new HttpRequestCallback<String>() {
                 @Override
                 public void onSuccess(String s) {

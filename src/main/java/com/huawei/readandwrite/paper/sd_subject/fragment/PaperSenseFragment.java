@@ -240,6 +240,7 @@ public class PaperSenseFragment extends SubjectFragment {
         paperAnswer.setSubjectGroup(subjectGroupId);
         paperAnswer.setAnswerText(readAnswer);
         paperAnswer.setDuration(time);
+        paperAnswer.setAnswerVoice("");
         // restartCountDown must have set mideaFileName, because new File(null) throws
         // NullPointerException.
         final File file = new File(mideaFileName);
@@ -255,7 +256,7 @@ public class PaperSenseFragment extends SubjectFragment {
 
                 @Override
                 public void onFinish() {
-                    FileUtil.delete(mideaFileName);
+                    FileUtil.delete(file.getPath());
                     uploadAnswer(paperAnswer);
                 }
             });
