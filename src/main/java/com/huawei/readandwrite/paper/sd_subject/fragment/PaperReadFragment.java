@@ -131,6 +131,13 @@ public class PaperReadFragment extends SubjectFragment {
         ivNext.setEnabled(false);  //下一题置灰
         iv_right.setVisibility(View.GONE); //正确
 
+        // With no group at all, as with an empty group, the next question type follows.
+        if (groups_index_max < 0) {
+            if (listner != null) {
+                listner.nextQuestion();
+            }
+            return;
+        }
         subjectGroupId = subjectGroupsBeanList.get(groups_index).getGroup();
         subjectEntities = subjectGroupsBeanList.get(groups_index).getSubjectEntities();
         subject_index_max = subjectEntities.size() - 1;
@@ -339,12 +346,13 @@ public class PaperReadFragment extends SubjectFragment {
         paperAnswer.setSubjectGroup(subjectGroupId); //题组id
         paperAnswer.setAnswerText(readAnswer);//文字答案
         paperAnswer.setDuration(time);//用时
+        paperAnswer.setAnswerVoice("");
         File file = new File(mideaFileName);
         LogUtil.i("filename:" + file.getAbsolutePath());
         if (file.exists()) {
             // uploadAnswer() runs in onFinish, so the answer is sent whether or not the audio
-            // upload succeeded. The voice field is only set on success, and the local recording is
-            // deleted either way.
+            // upload succeeded. The voice field (cleared above) is only set on success, and the
+            // local recording is deleted either way.
             FileManager.uploadFile(file, new HttpRequestCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -353,7 +361,7 @@ public class PaperReadFragment extends SubjectFragment {
 
                 @Override
                 public void onFinish() {
-                    FileUtil.delete(mideaFileName);//删除缓存文件
+                    FileUtil.delete(file.getPath());//删除缓存文件
                     uploadAnswer(paperAnswer);
                 }
             });
