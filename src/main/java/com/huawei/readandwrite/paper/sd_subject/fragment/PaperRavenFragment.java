@@ -177,10 +177,12 @@ public class PaperRavenFragment extends PaperBaseFragment {
         } else {
             iv_bg.setBackgroundResource(R.drawable.shape_subject_bg);
             // The opening sentence plays with tag 1, and its completion makes the option images
-            // clickable.
+            // clickable. Later subjects play nothing, so their answer time starts here.
             if (state1) {
                 playTts(1, "下面进入正式答题阶段，加油哦");
                 state1 = false;
+            } else {
+                startTime = System.currentTimeMillis();
             }
         }
     }
@@ -244,7 +246,8 @@ public class PaperRavenFragment extends PaperBaseFragment {
                     case 101: // 播放完成
                         LogUtil.i("PLAY_COMPLETE");
                         // Answer timing restarts whenever any prompt finishes, so the uploaded
-                        // duration counts from the last completed playback.
+                        // duration counts from the last completed playback (or, for a subject
+                        // without a prompt, from startTTS).
                         fragmentRaven.startTime = System.currentTimeMillis();
                         fragmentRaven.stopLaba();
                         fragmentRaven.stopAnimation();

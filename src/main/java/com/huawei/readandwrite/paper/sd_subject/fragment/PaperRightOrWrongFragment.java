@@ -46,7 +46,8 @@ public class PaperRightOrWrongFragment extends SubjectFragment {
                     case 101:
                         LogUtil.i("PLAY_COMPLETE");
                         // Restarts the answer timer whenever a prompt finishes, so the duration
-                        // uploaded by updataPaperAnswer counts from the end of the latest prompt.
+                        // uploaded by updataPaperAnswer counts from the end of the latest prompt
+                        // (or, for an item without one, from when resetData shows it).
                         paperRightOrWrongFragment.startTime = System.currentTimeMillis();
                         paperRightOrWrongFragment.stopLaba();
                         int tag = msg.arg1;
@@ -178,8 +179,8 @@ public class PaperRightOrWrongFragment extends SubjectFragment {
         optionImage2.setBackground(null);
         GlideUtils.glideUrlToImage(getContext(), optionImage2, subjectEntitiesBean.getSubjectImage());
         LogUtil.i("tag-groups_index_max：" + groups_index_max + ";groups_index :" + groups_index + ";subject_index_max :" + subject_index_max + "；subject_index :" + subject_index);
-        // Item 0 starts locked until a prompt unlocks it. Later items start open unless the
-        // branches below lock them again.
+        // Item 0 starts locked until a prompt, or the branch below when none plays, unlocks it.
+        // Later items start open unless the branches below lock them again.
         if (subject_index == 0) {
             answer_left.setClickable(false);
             answer_right.setClickable(false);
@@ -204,6 +205,10 @@ public class PaperRightOrWrongFragment extends SubjectFragment {
                 setImageClicable(false);
                 playTts(2, "下面进入正式答题阶段，加油哦");
                 state1 = false;
+            } else {
+                // No prompt plays: the answers open and the answer time starts now.
+                setImageClicable(true);
+                startTime = System.currentTimeMillis();
             }
         }
     }
