@@ -429,8 +429,7 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
 
     private void closeSubject() {
         LogUtil.i("tag-closeSubject()--");
-        // The type-0 path has no onError override, so a failed request leaves the activity open
-        // with no message.
+        // A failed request leaves the activity open and shows a message.
         if (type == 0) {
             //分考点全部做完,结束评估测试任务
             AnswerTask answerTask = new AnswerTask();
@@ -446,6 +445,12 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
                     LogUtil.e("http 关闭测试");
                     TestReportActivity.startTestReportActivity(mActivity, taskId, 0, 0);
                     mActivity.finish();
+                }
+
+                @Override
+                public void onError(Throwable throwable) {
+                    super.onError(throwable);
+                    ToastUtils.showToast("接口异常，请重新尝试！");
                 }
             });
         } else {
@@ -463,6 +468,7 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
                         public void onError(Throwable throwable) {
                             super.onError(throwable);
                             LogUtil.i("tag-当前更新任务状态--失败，paperGroupIndex：" + (paperGroupIndex + 1));
+                            ToastUtils.showToast("接口异常，请重新尝试！");
                         }
                     });
         }
