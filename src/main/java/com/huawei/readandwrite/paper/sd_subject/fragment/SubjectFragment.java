@@ -197,6 +197,7 @@ public abstract class SubjectFragment extends BaseFragment {
             getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
             if (ttsUtil == null){
                 ttsUtil = new TtsUtil();
+                ttsUtil.setHandler(handler);
             }
             ttsUtil.playDi();
         }
