@@ -49,8 +49,8 @@ public class ReportActivity extends BaseActivity {
         LogUtil.i("tag:ReportActivity里的的taskId=" + taskId);
         txtTitle.setText("深大读写测评");
 
-        // setFlags replaces every paint flag, so only the underline flag remains set.
-        txtFinish.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Adds the underline to the paint's flags, keeping the others (such as anti-aliasing).
+        txtFinish.getPaint().setFlags(txtFinish.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
     }
 
