@@ -152,7 +152,7 @@ final class SdKit {
     }
 
     /** Next is debounced for a second of real time: the test does not wait for it. */
-    private static void unfast(Fragment f) {
+    static void unfast(Fragment f) {
         try {
             Field last = BaseFragment.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);

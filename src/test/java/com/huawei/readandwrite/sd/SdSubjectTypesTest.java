@@ -1,9 +1,12 @@
 package com.huawei.readandwrite.sd;
 
+import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.huawei.readandwrite.R;
+import com.huawei.readandwrite.TestSupport;
 import com.huawei.readandwrite.app.CacheTemporary;
 import com.huawei.readandwrite.model.studest.StudentInfo;
 import com.huawei.readandwrite.model.subject.PaperContent;
@@ -23,7 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -31,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -46,6 +54,8 @@ public class SdSubjectTypesTest {
     private SubPaperEntity entity;
     private ActivityController<AnswerActionActivity> controller;
     private AnswerActionActivity act;
+    private static final int[] OPTIONS = {R.id.option_image1, R.id.option_image2, R.id.option_image3, R.id.option_image4,
+            R.id.option_image5, R.id.option_image6, R.id.option_image7, R.id.option_image8};
 
     @Before
     public void setUp() {
@@ -209,6 +219,94 @@ public class SdSubjectTypesTest {
         assertAllFormalRight();
     }
 
+    @Test
+    public void typesWithoutItemsAreSkippedOnce() {
+        entityOf("14").getSubjectData().getSubject_cnt().getSubjectGroups().clear();
+        entityOf("3").getSubjectData().getSubject_pingYin().getSubjectGroups().clear();
+        openTypes("14", "3", "2");
+        entity = entityOf("2");
+        List<Object> answers = new ArrayList<>();
+        for (Subject_Raven.SubjectEntitiesBean e : ravenItems()) {
+            answers.add(e.getAnswer());
+        }
+        SdKit.answer(act, answers);
+        assertTrue(SdKit.SPOKEN.contains("请找出图中缺少的那一块"));
+        assertAllFormalRight();
+    }
+
+    @Test
+    public void aMissingRecordingIsSentWithoutAVoice() throws IOException {
+        openTypes("8", "13");
+        List<Object> answers = new ArrayList<>();
+        List<Subject_PingYin.SubjectEntitiesBean> lastTwo = new ArrayList<>();
+        for (String code : new String[]{"8", "13"}) {
+            entity = entityOf(code);
+            answers.addAll(spoken());
+            lastTwo.addAll(items().subList(items().size() - 2, items().size()));
+            // The type's last recording is never written: its name links into a missing folder.
+            int last = lastTwo.get(lastTwo.size() - 1).getId();
+            String name = "8".equals(code) ? "0-0-" + last
+                    : paper.getTaskId() + "-" + data().getSubject_pingYin().getSubjectGroups().get(0).getGroup() + "-" + last;
+            File recording = new File(Environment.getExternalStorageDirectory(), "msc/iat" + name + ".pcm");
+            recording.getParentFile().mkdirs();
+            Files.createSymbolicLink(recording.toPath(), new File(recording.getParentFile(), "missing/" + name).toPath());
+        }
+        SdKit.answer(act, answers);
+        Map<Integer, JsonObject> stored = SdKit.answersOf(paper.getTaskId());
+        for (int i = 0; i < lastTwo.size(); i += 2) {
+            assertTrue(stored.toString(), stored.get(lastTwo.get(i).getId()).toString().contains("\"answerVoice\":\"http"));
+            assertEquals("", stored.get(lastTwo.get(i + 1).getId()).get("answerVoice").getAsString());
+        }
+    }
+
+    @Test
+    public void ravenTimesEachSubjectFromItsOwnStart() {
+        open("2");
+        List<Subject_Raven.SubjectEntitiesBean> items = ravenItems();
+        tapAndNext(OPTIONS[items.get(0).getAnswer()], 0);
+        tapAndNext(OPTIONS[items.get(1).getAnswer()], 5000);
+        tapAndNext(OPTIONS[items.get(2).getAnswer()], 0);
+        SdKit.runUntil("the group's end", act::isFinishing);
+        JsonObject last = SdKit.answersOf(paper.getTaskId()).get(items.get(2).getId());
+        assertTrue(last.toString(), last.get("duration").getAsInt() < 2);
+    }
+
+    @Test
+    public void orthographicAwarenessOpensALaterGroupAndTimesItsItems() {
+        entity = entityOf("10");
+        List<Subject_PingYin.SubjectGroupsBean> groups = data().getSubject_pingYin().getSubjectGroups();
+        List<Subject_PingYin.SubjectEntitiesBean> all = groups.get(0).getSubjectEntities();
+        Subject_PingYin.SubjectGroupsBean second = new Subject_PingYin.SubjectGroupsBean();
+        second.setGroup(groups.get(0).getGroup());
+        second.setSubjectEntities(new ArrayList<>(all.subList(2, all.size())));
+        groups.get(0).setSubjectEntities(new ArrayList<>(all.subList(0, 2)));
+        groups.add(second);
+        open("10");
+        for (int i = 0; i < all.size(); i++) {
+            tapAndNext("Y".equals(all.get(i).getAnswer()) ? R.id.answer_left : R.id.answer_right, i == 1 ? 5000 : 0);
+        }
+        SdKit.runUntil("the group's end", act::isFinishing);
+        JsonObject last = SdKit.answersOf(paper.getTaskId()).get(all.get(2).getId());
+        assertEquals(1.0, last.get("score").getAsDouble(), 0);
+        assertTrue(last.toString(), last.get("duration").getAsInt() < 2);
+    }
+
+    @Test
+    public void aGroupThatCannotBeClosedSaysSo() {
+        open("2");
+        List<Subject_Raven.SubjectEntitiesBean> items = ravenItems();
+        tapAndNext(OPTIONS[items.get(0).getAnswer()], 0);
+        tapAndNext(OPTIONS[items.get(1).getAnswer()], 0);
+        // The task is ended elsewhere before the last answer.
+        JsonObject end = new JsonObject();
+        end.addProperty("id", paper.getTaskId());
+        end.addProperty("state", 0);
+        TestSupport.call("PUT", "rw-server/task/edittask", end);
+        tapAndNext(OPTIONS[items.get(2).getAnswer()], 0);
+        SdKit.runUntil("the message", () -> "接口异常，请重新尝试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(act.isFinishing());
+    }
+
     /** Keeps only the given type in the group that holds it and opens that group's answer screen. */
     private void open(String code) {
         for (PaperGroup group : paper.getPaperGroupList()) {
@@ -226,6 +324,58 @@ public class SdSubjectTypesTest {
             }
         }
         throw new AssertionError("no group with type " + code);
+    }
+
+    /** The entity of the given type in the paper. */
+    private SubPaperEntity entityOf(String code) {
+        for (PaperGroup group : paper.getPaperGroupList()) {
+            int at = Arrays.asList(group.getPaperGroupSubjectTypes().split(",")).indexOf(code);
+            if (at >= 0) {
+                return group.getSubPaperEntityList().get(at);
+            }
+        }
+        throw new AssertionError("no group with type " + code);
+    }
+
+    /** Keeps only the given types, in this order, in the group that holds the first and opens that group's answer screen. */
+    private void openTypes(String... codes) {
+        List<SubPaperEntity> kept = new ArrayList<>();
+        for (String code : codes) {
+            kept.add(entityOf(code));
+        }
+        for (PaperGroup group : paper.getPaperGroupList()) {
+            if (group.getSubPaperEntityList().contains(kept.get(0))) {
+                group.setSubPaperEntityList(kept);
+                group.setPaperGroupSubjectTypes(String.join(",", codes));
+                CacheTemporary.getInstance().setPaperContent(paper);
+                controller = Robolectric.buildActivity(AnswerActionActivity.class,
+                        SdKit.answerIntent(student, group.getId() - 1)).setup();
+                act = controller.get();
+                return;
+            }
+        }
+        throw new AssertionError("no group with types " + Arrays.toString(codes));
+    }
+
+    private List<Subject_Raven.SubjectEntitiesBean> ravenItems() {
+        return entityOf("2").getSubjectData().getSubject_raven().getSubjectGroups().get(0).getSubjectEntities();
+    }
+
+    /**
+     * Taps the view once it takes taps and the child has thought for the given real time (the
+     * screen running on meanwhile), then presses Next once it unlocks.
+     */
+    private void tapAndNext(int viewId, long thinkMillis) {
+        SdKit.runFor(100); // lets the last tap's debouncing end
+        View v = act.findViewById(viewId);
+        SdKit.runUntil("the answer", v::isClickable);
+        long end = System.currentTimeMillis() + thinkMillis;
+        SdKit.runUntil("the child's thought", () -> System.currentTimeMillis() >= end);
+        v.performClick();
+        View next = act.findViewById(R.id.iv_next);
+        SdKit.runUntil("Next", next::isEnabled);
+        SdKit.unfast(act.getSupportFragmentManager().findFragmentById(R.id.fl_content));
+        next.performClick();
     }
 
     private SubjectData data() {
