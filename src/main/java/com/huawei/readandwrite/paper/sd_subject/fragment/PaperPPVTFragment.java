@@ -102,9 +102,10 @@ public class PaperPPVTFragment extends SubjectFragment {
     private void initData() {
         Subject_CNT subject_cnt = subPaperEntity.getSubjectData().getSubject_cnt();
         List<Subject_CNT.SubjectGroupsBean> subjectGroupsBeans = subject_cnt.getSubjectGroups();
-        // With no groups, subjectEntities stays null and resetData hands over to the next type.
         if (subjectGroupsBeans == null || subjectGroupsBeans.size() == 0) {
             LogUtil.i("下一题型");
+            if (listner != null)
+                listner.nextQuestion();
         } else {
             // Only the first group's items are used.
             subjectEntities = subjectGroupsBeans.get(0).getSubjectEntities();
@@ -117,6 +118,11 @@ public class PaperPPVTFragment extends SubjectFragment {
         // Next stays disabled until an option is chosen.
         ivNext.setEnabled(false);
         clearBackgroud();
+        // initData has already handed a type without groups over to the next question.
+        List<Subject_CNT.SubjectGroupsBean> subjectGroupsBeans = subPaperEntity.getSubjectData().getSubject_cnt().getSubjectGroups();
+        if (subjectGroupsBeans == null || subjectGroupsBeans.size() == 0) {
+            return;
+        }
         if (subjectEntities == null) {
             LogUtil.i("下一题型");
             if (listner != null)
