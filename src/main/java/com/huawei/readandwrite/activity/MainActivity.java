@@ -120,7 +120,8 @@ public class MainActivity extends RobotPenActivity implements UpdateApkFragment.
     private long lastClickTime;
 
     /**
-     * The tab currently shown. It stays null until the first switchFragment call.
+     * The tab currently shown. It stays null until the first switchFragment call, unless the
+     * activity is recreated: then it is the restored tab that is still visible.
      */
     private Fragment showingFragment;
 
@@ -132,6 +133,14 @@ public class MainActivity extends RobotPenActivity implements UpdateApkFragment.
         // Views must be bound before init, which uses them straight away.
         ButterKnife.bind(this);
         StatusBarUtils.setWindowStatusBarColor(this, R.color.color_07a7ba);
+        // A recreated activity gets its tabs back from the fragment manager with the last one shown
+        // still visible, so switchFragment must know it to hide it.
+        for (String tag : new String[]{FRAGMENT_MAIN, FRAGMENT_REPORT, FRAGMENT_CLASS, FRAGMENT_MINE}) {
+            Fragment tab = getSupportFragmentManager().findFragmentByTag(tag);
+            if (tab != null && !tab.isHidden()) {
+                showingFragment = tab;
+            }
+        }
         init();
         updataVersion();
         //注册一个广播，用于接收
@@ -168,14 +177,17 @@ public class MainActivity extends RobotPenActivity implements UpdateApkFragment.
     }
 
     /**
-     * Only onSuccess is handled. Any non-zero upgrade code opens the update dialog.
+     * Only onSuccess is handled. Any non-zero upgrade code opens the update dialog. The answer may
+     * come after the state is saved (the user has left), so the dialog is added allowing state
+     * loss and shows when the user comes back.
      */
     private void updataVersion() {
         VersionManager.checkAppVersionNew(new HttpRequestCallback<VersinEntity>() {
             @Override
             public void onSuccess(VersinEntity versinEntity) {
                 if (versinEntity.getUpgradeCode() != 0) {
-                    UpdateApkFragment.newInstance(versinEntity.getVersion()).show(getSupportFragmentManager(), "updateApk");
+                    getSupportFragmentManager().beginTransaction()
+                            .add(UpdateApkFragment.newInstance(versinEntity.getVersion()), "updateApk").commitAllowingStateLoss();
                 }
             }
         });
@@ -305,8 +317,10 @@ public class MainActivity extends RobotPenActivity implements UpdateApkFragment.
             showingFragment.setUserVisibleHint(false);
         }
         showingFragment = fragment;
-        // commit is asynchronous, so the fragment change is applied after this method returns.
-        ft.commit();
+        // commit is asynchronous, so the fragment change is applied after this method returns. The
+        // delayed switches of onNewIntent and onReceive may come while the activity is stopped and
+        // its state saved, so state loss is allowed.
+        ft.commitAllowingStateLoss();
     }
 
     /**

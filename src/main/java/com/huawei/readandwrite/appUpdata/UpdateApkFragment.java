@@ -104,7 +104,8 @@ public class UpdateApkFragment extends BaseDialogFragment {
 
     @OnClick({R.id.btn_update, R.id.btn_close})
     public void onViewClicked(View view) {
-        if (SysUtil.isNetAvailable()) {
+        // Only the update needs the network; the dialog can be closed offline.
+        if (SysUtil.isNetAvailable() || view.getId() == R.id.btn_close) {
             switch (view.getId()) {
                 case R.id.btn_update:
                     SysUtil.requestSDPermissions(this, new HttpRequestCallback<Boolean>() {

@@ -2,6 +2,8 @@ package com.huawei.readandwrite.main;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +25,7 @@ import com.huawei.readandwrite.app.CachePreferences;
 import com.huawei.readandwrite.app.CacheUserInfo;
 import com.huawei.readandwrite.model.studest.StudentInfo;
 import com.huawei.readandwrite.paper.test_subject.TestAnswerActionActivity;
+import com.huawei.readandwrite.paper.test_subject.TestReportActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -37,8 +40,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.BackEndServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +75,7 @@ public class MainActivityTest {
             c.pause().stop().destroy();
         }
         CacheUserInfo.getInstance().loginOut();
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -222,6 +231,70 @@ public class MainActivityTest {
         assertTrue(dc.get().isFinishing());
     }
 
+    @Test
+    public void aTabShownBeforeTheScreenIsRecreatedIsHiddenAfterIt() {
+        TestSupport.loginTeacher();
+        ActivityController<MainActivity> c = start();
+        tab(c.get(), R.id.layout_report);
+        c.recreate();
+        MainActivity main = c.get();
+        TestSupport.waitFor("the test tab", () -> fragment(main, "main") != null);
+        assertFalse(fragment(main, "main").isHidden());
+        assertTrue(fragment(main, "report").isHidden());
+        assertEquals(main.getColor(R.color.color_07a7ba), ((TextView) main.findViewById(R.id.txt_test)).getCurrentTextColor());
+    }
+
+    @Test
+    public void theUpdateAnswerAndTheReportLinkThatComeWhileStoppedShowOnReturn() {
+        TestSupport.loginTeacher();
+        TestScheduler io = holdRequests();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        controllers.add(c);
+        c.pause().stop().saveInstanceState(new Bundle());
+        io.triggerActions(); // the version check answers now
+        ActivityController<TestReportActivity> done = Robolectric.buildActivity(TestReportActivity.class).setup();
+        controllers.add(done);
+        done.get().findViewById(R.id.txt_watch_report).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        c.restart().resume();
+        MainActivity main = c.get();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("updateApk"));
+        assertFalse(fragment(main, "report").isHidden());
+        assertTrue(fragment(main, "main").isHidden());
+        assertEquals(main.getColor(R.color.color_07a7ba), ((TextView) main.findViewById(R.id.txt_report)).getCurrentTextColor());
+    }
+
+    @Test
+    public void classTabSaysALoadFailedAndRetriesAFailedPageFromItsRow() throws Exception {
+        TestSupport.loginTeacher();
+        MainActivity main = start().get();
+        moduleList(main);
+        serverDown();
+        try {
+            tab(main, R.id.layout_class);
+            View page = fragment(main, "class").getView();
+            RecyclerView list = page.findViewById(R.id.rv_list);
+            TestSupport.waitFor("the failure text", () -> "亲！数据加载失败了".equals(text(row(list, 0), R.id.tv_empty)));
+            serverUp();
+            refresh(page.findViewById(R.id.swipe_refreshLayout));
+            TestSupport.waitFor("page 1 of the courses", () -> list.getAdapter().getItemCount() == 11);
+
+            serverDown();
+            row(list, 10); // the load-more row asks for page 2, which fails
+            TestSupport.waitFor("the retry row", () -> "加载失败，点击重试".equals(((TextView) row(list, 10)).getText().toString()));
+            serverUp();
+            row(list, 10).performClick();
+            TestSupport.waitFor("page 2 of the courses", () -> {
+                row(list, 10);
+                return list.getAdapter().getItemCount() == 12;
+            });
+            assertEquals("注意力训练", text(row(list, 11), R.id.txt_course_name));
+        } finally {
+            serverUp();
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /**
@@ -289,6 +362,32 @@ public class MainActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         return intent;
+    }
+
+    private static Integer downPort;
+
+    /** Stops the back end: the app's calls then fail as they do when the network drops. */
+    public static void serverDown() {
+        BackEndServer real = TestSupport.backend();
+        downPort = real.port();
+        real.stop();
+    }
+
+    /** Starts the back end again on its port, fresh from its seed, if serverDown stopped it. */
+    public static void serverUp() throws Exception {
+        if (downPort != null) {
+            Field f = TestSupport.class.getDeclaredField("server");
+            f.setAccessible(true);
+            f.set(null, BackEndServer.start(downPort));
+            downPort = null;
+        }
+    }
+
+    /** Holds every request until the returned scheduler's triggerActions, as a slow network does. */
+    public static TestScheduler holdRequests() {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        return io;
     }
 
     /** Runs the pull-to-refresh listener the way a pull does. */

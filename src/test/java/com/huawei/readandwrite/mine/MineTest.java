@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -126,6 +127,8 @@ public class MineTest {
             v40.addProperty("required", 1);
             MainActivity forced = Robolectric.buildActivity(MainActivity.class).setup().get();
             DialogFragment update = checkForUpdate(openMine(forced));
+            ConnectivityManager cm = (ConnectivityManager) forced.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null); // closing needs no network
             click(update.getView().findViewById(R.id.btn_close));
             assertTrue(forced.isFinishing());
         } finally {

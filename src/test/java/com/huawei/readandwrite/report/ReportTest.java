@@ -42,6 +42,8 @@ import backend.BackEndServer;
 import static com.huawei.readandwrite.main.MainActivityTest.prepare;
 import static com.huawei.readandwrite.main.MainActivityTest.refresh;
 import static com.huawei.readandwrite.main.MainActivityTest.row;
+import static com.huawei.readandwrite.main.MainActivityTest.serverDown;
+import static com.huawei.readandwrite.main.MainActivityTest.serverUp;
 import static com.huawei.readandwrite.main.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -199,6 +201,31 @@ public class ReportTest {
     }
 
     @Test
+    public void failedLoadsSaySoAndAFailedPageIsRetriedFromItsRow() throws Exception {
+        TestSupport.loginTeacher();
+        serverDown();
+        try {
+            MainActivity main = start();
+            RecyclerView list = reportList(main);
+            TestSupport.waitFor("the failure text", () -> "亲！数据加载失败了".equals(text(row(list, 0), R.id.tv_empty)));
+            serverUp();
+            elevenReports();
+            refresh(tab(main).findViewById(R.id.swipe_refreshLayout));
+            TestSupport.waitFor("page 1 of the reports", () -> list.getAdapter().getItemCount() == 11);
+
+            serverDown();
+            row(list, 10); // the load-more row asks for page 2, which fails
+            TestSupport.waitFor("the retry row", () -> "加载失败，点击重试".equals(((TextView) row(list, 10)).getText().toString()));
+            serverUp();
+            elevenReports();
+            row(list, 10).performClick();
+            TestSupport.waitFor("page 2 appended", () -> "*小明的能力测评报告".equals(text(row(list, 10), R.id.tv_title)));
+        } finally {
+            serverUp();
+        }
+    }
+
+    @Test
     public void quickReportShowsTheStudentChartsAndTextsOrAsksForTheQuestionnaire() {
         TestSupport.loginTeacher();
         int done = report(1, 1, true);
@@ -303,6 +330,13 @@ public class ReportTest {
             TestSupport.call("POST", "rw-server/task/questionnaire", q);
         }
         return taskId;
+    }
+
+    /** Six reports of the first student, then five of the second: one more than a page. */
+    private static void elevenReports() {
+        for (int i = 0; i < 11; i++) {
+            report(i < 6 ? 1 : 2, 1, false);
+        }
     }
 
     private MainActivity start() {

@@ -253,12 +253,17 @@ public class OnLineClassFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable) {
-
+                onFailure(null, null, null);
             }
 
             @Override
             public void onFailure(String resultCode, String resultMsg, NewPagination<ClassLineEntity> data) {
                 setNetError();
+                // A failed later page is asked for again when its load-more row is tapped.
+                if (pageNum > 1) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }

@@ -405,12 +405,17 @@ public class ReportFragment extends BaseFragment {
             @Override
             public void onFailure(String resultCode, String resultMsg, NewPagination<ReportEntity> data) {
                 // On failure the empty view shows the error text, and the current list contents
-                // are kept.
+                // are kept. A failed later page is asked for again when its load-more row is tapped.
                 setNetError();
+                if (pageNum > 1) {
+                    pageNum--;
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
             public void onError(Throwable throwable) {
+                onFailure(null, null, null);
             }
         });
     }
@@ -433,10 +438,12 @@ public class ReportFragment extends BaseFragment {
                     iterator.remove();
                 }
             }
-            // This compares against the list size after that filtering. Paging stays enabled only
-            // while the server total is non-zero and larger than what is held, e.g. a total of 25
-            // with 20 held keeps it enabled.
-            if (searchResult.getTotalRecord() > modelList.size() && searchResult.getTotalRecord() != 0) {
+            // This compares against the list size after that filtering, which stays below the
+            // total once entries were dropped, so an empty page ends paging too. Paging stays
+            // enabled only while the page brought rows and the server total is non-zero and larger
+            // than what is held, e.g. a total of 25 with 20 held keeps it enabled.
+            if (searchResult.getTotalRecord() > modelList.size() && searchResult.getTotalRecord() != 0
+                    && !searchResult.getResult().isEmpty()) {
                 adapter.setEnableLoadMore(true);
                 adapter.loadMoreComplete();
             } else {
