@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +50,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -56,6 +58,11 @@ import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import static com.huawei.readandwrite.main.MainActivityTest.holdRequests;
+import static com.huawei.readandwrite.main.MainActivityTest.refresh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -148,7 +155,7 @@ public class FeedbackTest {
     }
 
     @Test
-    public void historyPagesDeletesOneBySwipingAndDeletesAll() throws InterruptedException {
+    public void historyPagesDeletesOneBySwipingAndDeletesAll() throws Exception {
         for (int i = 1; i <= 12; i++) {
             send("反馈" + i);
         }
@@ -159,6 +166,10 @@ public class FeedbackTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.del_all_btn).getVisibility());
         rv.scrollToPosition(adapter.getItemCount() - 1); // the load-more row asks for page 2
         TestSupport.waitFor("page 2", () -> adapter.getData().size() == 12);
+        refresh(a.findViewById(R.id.swipe_refreshLayout)); // a pull goes back to page 1, and paging on works again
+        TestSupport.waitFor("page 1 again", () -> adapter.getData().size() == 10);
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        TestSupport.waitFor("page 2 again", () -> adapter.getData().size() == 12);
 
         int firstId = adapter.getData().get(0).getId();
         rv.scrollToPosition(0);
@@ -182,6 +193,47 @@ public class FeedbackTest {
         assertEquals("暂无反馈记录", text(adapter.getEmptyView(), R.id.tv_empty));
         assertEquals(View.GONE, a.findViewById(R.id.del_all_btn).getVisibility());
         assertEquals(0, list(1).get("totalRecord").getAsInt());
+    }
+
+    @Test
+    public void conversationShowsAReplyOnceAndPollsOnlyWhileShown() {
+        send("无法登录");
+        int id = list(1).get("result").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsInt();
+        TestScheduler io = holdRequests();
+        try {
+            FeedBackDetailsActivity.startFbAty(RuntimeEnvironment.getApplication(), "" + id);
+            Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ActivityController<FeedBackDetailsActivity> c = Robolectric.buildActivity(FeedBackDetailsActivity.class, open).setup();
+            RecyclerView rv = c.get().findViewById(R.id.recyclerview);
+            answer(io);
+            assertEquals(1, rv.getAdapter().getItemCount());
+
+            // the reload after the reply and a timed poll both ask for what came after the first message
+            ((EditText) c.get().findViewById(R.id.fb_edit)).setText("还是无法登录");
+            click(c.get().findViewById(R.id.fb_btn_send));
+            answer(io);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            answer(io);
+            assertEquals(2, rv.getAdapter().getItemCount());
+
+            // a poll still out when the screen is left is the last one until it shows again
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            c.pause();
+            reply(id, "请更新到最新版本");
+            answer(io);
+            assertEquals(3, rv.getAdapter().getItemCount());
+            reply(id, "更新后请重新登录");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            answer(io);
+            assertEquals(3, rv.getAdapter().getItemCount());
+            c.resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            answer(io);
+            assertEquals(4, rv.getAdapter().getItemCount());
+            c.pause().stop().destroy();
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
@@ -215,6 +267,21 @@ public class FeedbackTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Lets the held requests go and runs their answers. */
+    private static void answer(TestScheduler io) {
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A message of the service in the conversation of feedback id. */
+    private static void reply(int id, String content) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("feedbackId", "" + id);
+        reply.addProperty("content", content);
+        reply.addProperty("role", 0);
+        TestSupport.call("POST", "feedback-service/feedback/conversation", reply);
+    }
 
     /** Taps the add tile and answers the system picker with copies of the back end's seed images. */
     private List<String> pick(FeedbackActivityNew a, String... names) {

@@ -1,6 +1,7 @@
 package com.huawei.readandwrite.activity.setting;
 
 import android.annotation.SuppressLint;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -160,7 +161,13 @@ public class FeedBackDetailsActivity extends BaseActivity {
 
                 }
                 if (datainfo != null && datainfo.size() > 0) {
-                    mDataList.addAll(datainfo);
+                    // A poll and the reload after a reply may both ask from the same id; messages
+                    // already shown are not added again.
+                    for (FbDetailsinfo info : datainfo) {
+                        if (info.getId() > newId) {
+                            mDataList.add(info);
+                        }
+                    }
                     // newId moves to the id of the last item. A null or empty response leaves it
                     // unchanged, so the next poll uses the same id.
                     newId = mDataList.get(mDataList.size() - 1).getId();
@@ -192,7 +199,10 @@ public class FeedBackDetailsActivity extends BaseActivity {
             public void onFinish() {
                 //请求结束后重新开始定时刷新
                 handler.removeCallbacks(runnable);
-                handler.postDelayed(runnable,TIMER);
+                // Only while the screen is showing; onResume starts the polling again.
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    handler.postDelayed(runnable,TIMER);
+                }
 
 
             }
@@ -211,7 +221,7 @@ public class FeedBackDetailsActivity extends BaseActivity {
         @Override
         public void run() {
             // Each run sends one request, and its onFinish posts the next run, which keeps the
-            // loop going.
+            // loop going while the screen is showing.
             setdata();
         }
     };

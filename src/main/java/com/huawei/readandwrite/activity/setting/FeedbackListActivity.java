@@ -191,7 +191,7 @@ public class FeedbackListActivity extends BaseActivity implements SwipeItemClick
             @Override
             public void onLoadMoreRequested() {
                 // After the last page has arrived, further load-more requests are ignored and
-                // pageNum stops growing.
+                // pageNum stops growing, until a refresh brings a page with more after it.
                 if (hasMoreDate) {
                     pageNum++;
                     getlist();
@@ -210,14 +210,15 @@ public class FeedbackListActivity extends BaseActivity implements SwipeItemClick
                 if(pageNum == 1) {
                     mDataList.clear();
                 }
-                // Earlier pages append and allow more loading. Once pageNum reaches totalPage, the
-                // page is appended if non-empty, loading ends and paging stops. With totalPage 3,
-                // pages 1 and 2 complete and page 3 ends. With totalPage 0, page 1 ends with an
-                // empty list.
+                // Earlier pages append and allow more loading, also after a refresh that follows
+                // the last page. Once pageNum reaches totalPage, the page is appended if
+                // non-empty, loading ends and paging stops. With totalPage 3, pages 1 and 2
+                // complete and page 3 ends. With totalPage 0, page 1 ends with an empty list.
                 if(pageNum < datainfo.getTotalPage()){
 
                     mDataList.addAll(datainfo.getResult());
                     mAdapter.loadMoreComplete();
+                    hasMoreDate = true;
                 }else{
                     if (datainfo.getResult() != null && datainfo.getResult().size()>0)
                         mDataList.addAll(datainfo.getResult());
@@ -237,9 +238,11 @@ public class FeedbackListActivity extends BaseActivity implements SwipeItemClick
             public void onError(Throwable throwable) {
                 mAdapter.loadMoreFail();
                 // Only a failed first page replaces the list with the error view. Later failures
-                // keep the rows already loaded.
+                // keep the rows already loaded, and their page is asked for again on retry.
                 if (pageNum == 1){
                     setNetError();
+                } else {
+                    pageNum--;
                 }
             }
 
@@ -249,6 +252,8 @@ public class FeedbackListActivity extends BaseActivity implements SwipeItemClick
                 mAdapter.loadMoreFail();
                 if (pageNum == 1){
                     setNetError();
+                } else {
+                    pageNum--;
                 }
             }
 
