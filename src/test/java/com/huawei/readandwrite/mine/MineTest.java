@@ -127,6 +127,8 @@ public class MineTest {
             v40.addProperty("required", 1);
             MainActivity forced = Robolectric.buildActivity(MainActivity.class).setup().get();
             DialogFragment update = checkForUpdate(openMine(forced));
+            ConnectivityManager cm = (ConnectivityManager) forced.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null); // closing needs no network
             click(update.getView().findViewById(R.id.btn_close));
             assertTrue(forced.isFinishing());
         } finally {
