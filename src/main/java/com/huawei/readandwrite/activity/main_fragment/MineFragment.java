@@ -282,7 +282,9 @@ public class MineFragment extends BaseFragment {
                     imgNewVersion.setVisibility(View.VISIBLE);
                     if (showResult) {
                         UpdateApkFragment updateApkFragment = (UpdateApkFragment) UpdateApkFragment.newInstance(model.getVersion());
-                        updateApkFragment.show(getChildFragmentManager(), "updateApk");
+                        // The answer may come after the state is saved (the user has left), so the
+                        // dialog is added allowing state loss and shows when the user comes back.
+                        getChildFragmentManager().beginTransaction().add(updateApkFragment, "updateApk").commitAllowingStateLoss();
                     }
 
                 }

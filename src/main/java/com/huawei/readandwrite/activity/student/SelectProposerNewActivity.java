@@ -221,8 +221,8 @@ public class SelectProposerNewActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.btn_ok, R.id.btn_add, R.id.tv_right})
     public void onViewClicked(View view) {
-        // When the network is unavailable every click is ignored, including back.
-        if (SysUtil.isNetAvailable()) {
+        // When the network is unavailable every click but back is ignored.
+        if (SysUtil.isNetAvailable() || view.getId() == R.id.iv_back) {
             switch (view.getId()) {
                 case R.id.iv_back:
                     finish();

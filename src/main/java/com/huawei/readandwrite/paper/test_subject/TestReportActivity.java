@@ -44,7 +44,7 @@ public class TestReportActivity extends BaseActivity {
         StatusBarHelper.statusBarDarkMode(this);
 
         txtTitle.setText(getString(R.string.test_text9));
-        txtFinish.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        txtFinish.getPaint().setFlags(txtFinish.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
         // Keys must match those written in startTestReportActivity; a missing extra reads as 0.
         taskId = getIntent().getIntExtra("taskId", 0);
         paperId = getIntent().getIntExtra("paper_id_key", 0);
