@@ -58,6 +58,23 @@ public final class TestSupport {
         return server;
     }
 
+    private static Integer downPort;
+
+    /** Stops the back end: the app's calls then fail as they do when the network drops. */
+    public static synchronized int serverDown() {
+        downPort = backend().port();
+        server.stop();
+        return downPort;
+    }
+
+    /** Starts the back end again on its port, fresh from its seed, if serverDown stopped it. */
+    public static synchronized void serverUp() {
+        if (downPort != null) {
+            server = BackEndServer.start(downPort);
+            downPort = null;
+        }
+    }
+
     /** Runs the main looper until cond holds; fails after ten seconds. */
     public static void waitFor(String what, BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10_000;

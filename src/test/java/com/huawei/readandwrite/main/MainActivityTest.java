@@ -44,7 +44,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackEndServer;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -270,20 +269,20 @@ public class MainActivityTest {
         TestSupport.loginTeacher();
         MainActivity main = start().get();
         moduleList(main);
-        serverDown();
+        TestSupport.serverDown();
         try {
             tab(main, R.id.layout_class);
             View page = fragment(main, "class").getView();
             RecyclerView list = page.findViewById(R.id.rv_list);
             TestSupport.waitFor("the failure text", () -> "亲！数据加载失败了".equals(text(row(list, 0), R.id.tv_empty)));
-            serverUp();
+            TestSupport.serverUp();
             refresh(page.findViewById(R.id.swipe_refreshLayout));
             TestSupport.waitFor("page 1 of the courses", () -> list.getAdapter().getItemCount() == 11);
 
-            serverDown();
+            TestSupport.serverDown();
             row(list, 10); // the load-more row asks for page 2, which fails
             TestSupport.waitFor("the retry row", () -> "加载失败，点击重试".equals(((TextView) row(list, 10)).getText().toString()));
-            serverUp();
+            TestSupport.serverUp();
             row(list, 10).performClick();
             TestSupport.waitFor("page 2 of the courses", () -> {
                 row(list, 10);
@@ -291,7 +290,7 @@ public class MainActivityTest {
             });
             assertEquals("注意力训练", text(row(list, 11), R.id.txt_course_name));
         } finally {
-            serverUp();
+            TestSupport.serverUp();
         }
     }
 
@@ -362,25 +361,6 @@ public class MainActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull("no screen was started", intent);
         return intent;
-    }
-
-    private static Integer downPort;
-
-    /** Stops the back end: the app's calls then fail as they do when the network drops. */
-    public static void serverDown() {
-        BackEndServer real = TestSupport.backend();
-        downPort = real.port();
-        real.stop();
-    }
-
-    /** Starts the back end again on its port, fresh from its seed, if serverDown stopped it. */
-    public static void serverUp() throws Exception {
-        if (downPort != null) {
-            Field f = TestSupport.class.getDeclaredField("server");
-            f.setAccessible(true);
-            f.set(null, BackEndServer.start(downPort));
-            downPort = null;
-        }
     }
 
     /** Holds every request until the returned scheduler's triggerActions, as a slow network does. */

@@ -31,19 +31,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackEndServer;
-
 import static com.huawei.readandwrite.main.MainActivityTest.prepare;
 import static com.huawei.readandwrite.main.MainActivityTest.refresh;
 import static com.huawei.readandwrite.main.MainActivityTest.row;
-import static com.huawei.readandwrite.main.MainActivityTest.serverDown;
-import static com.huawei.readandwrite.main.MainActivityTest.serverUp;
 import static com.huawei.readandwrite.main.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -173,9 +168,7 @@ public class ReportTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // the back end answers every call with a failure
-        BackEndServer real = TestSupport.backend();
-        int port = real.port();
-        real.stop();
+        int port = TestSupport.serverDown();
         HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         failing.createContext("/", ex -> {
             byte[] body = "{\"resultCode\":\"500\",\"resultMessage\":\"服务异常\",\"content\":null}".getBytes(StandardCharsets.UTF_8);
@@ -194,9 +187,7 @@ public class ReportTest {
             TestSupport.waitFor("the failure text", () -> "亲！数据加载失败了".equals(text(row(list, 0), R.id.tv_empty)));
         } finally {
             failing.stop(0);
-            Field f = TestSupport.class.getDeclaredField("server");
-            f.setAccessible(true);
-            f.set(null, BackEndServer.start(port));
+            TestSupport.serverUp();
         }
     }
 
@@ -212,25 +203,25 @@ public class ReportTest {
     @Test
     public void failedLoadsSaySoAndAFailedPageIsRetriedFromItsRow() throws Exception {
         TestSupport.loginTeacher();
-        serverDown();
+        TestSupport.serverDown();
         try {
             MainActivity main = start();
             RecyclerView list = reportList(main);
             TestSupport.waitFor("the failure text", () -> "亲！数据加载失败了".equals(text(row(list, 0), R.id.tv_empty)));
-            serverUp();
+            TestSupport.serverUp();
             elevenReports();
             refresh(tab(main).findViewById(R.id.swipe_refreshLayout));
             TestSupport.waitFor("page 1 of the reports", () -> list.getAdapter().getItemCount() == 11);
 
-            serverDown();
+            TestSupport.serverDown();
             row(list, 10); // the load-more row asks for page 2, which fails
             TestSupport.waitFor("the retry row", () -> "加载失败，点击重试".equals(((TextView) row(list, 10)).getText().toString()));
-            serverUp();
+            TestSupport.serverUp();
             elevenReports();
             row(list, 10).performClick();
             TestSupport.waitFor("page 2 appended", () -> "*小明的能力测评报告".equals(text(row(list, 10), R.id.tv_title)));
         } finally {
-            serverUp();
+            TestSupport.serverUp();
         }
     }
 
