@@ -300,7 +300,12 @@ public class TtsUtil implements MediaPlayer.OnBufferingUpdateListener, MediaPlay
                     mediaPlayer.stop();
                 }
             }
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                // A player that never prepared, or failed to, may refuse to stop; it is released all the same.
+                LogUtil.e("tag-mediaPlayer.stop()-4:"+e.toString());
+            }
             mediaPlayer.release();
         }
         mediaPlayer =null;
