@@ -166,6 +166,7 @@ public class FeedbackTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.del_all_btn).getVisibility());
         rv.scrollToPosition(adapter.getItemCount() - 1); // the load-more row asks for page 2
         TestSupport.waitFor("page 2", () -> adapter.getData().size() == 12);
+        rv.scrollToPosition(0); // a pull starts at the top
         refresh(a.findViewById(R.id.swipe_refreshLayout)); // a pull goes back to page 1, and paging on works again
         TestSupport.waitFor("page 1 again", () -> adapter.getData().size() == 10);
         rv.scrollToPosition(adapter.getItemCount() - 1);
