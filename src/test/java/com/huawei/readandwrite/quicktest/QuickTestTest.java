@@ -145,12 +145,7 @@ public class QuickTestTest {
 
     @Test
     public void oneMinuteReadingRunsItsMinuteThenTheTaskIsDoneAndTheDoneScreenOpens() throws Exception {
-        start("6");
-        List<Subject_PingYin.SubjectEntitiesBean> items = items(0);
-        runUntil("the practice recording", this::recording);
-        next();
-        runUntil("the notice", () -> ShadowDialog.getLatestDialog() instanceof ToastDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.toast_know_btn).performClick();
+        List<Subject_PingYin.SubjectEntitiesBean> items = startTheMinute();
         RecyclerView rows = act.findViewById(R.id.option_recycler);
         assertEquals(2, rows.getAdapter().getItemCount()); // 16 words, 8 a row
 
@@ -210,12 +205,7 @@ public class QuickTestTest {
     public void aFormalItemWhoseEvaluationFailsIsStillUploaded() throws Exception {
         // A file where the recordings' folder goes: the evaluator can't write them and ends each with an error.
         assertTrue(new File(Environment.getExternalStorageDirectory(), "msc").createNewFile());
-        start("6");
-        List<Subject_PingYin.SubjectEntitiesBean> items = items(0);
-        runUntil("the practice recording", this::recording);
-        next();
-        runUntil("the notice", () -> ShadowDialog.getLatestDialog() instanceof ToastDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.toast_know_btn).performClick();
+        List<Subject_PingYin.SubjectEntitiesBean> items = startTheMinute();
         runFor(60_000);
         runUntil("the end of the minute", () -> !recording());
         next();
@@ -269,6 +259,17 @@ public class QuickTestTest {
         intent.putExtra("papergroup_id_key", 0);
         controller = Robolectric.buildActivity(TestAnswerActionActivity.class, intent).setup();
         act = controller.get();
+    }
+
+    /** Opens the one-minute reading, passes its practice item and its notice; returns its items. */
+    private List<Subject_PingYin.SubjectEntitiesBean> startTheMinute() throws InterruptedException {
+        start("6");
+        List<Subject_PingYin.SubjectEntitiesBean> items = items(0);
+        runUntil("the practice recording", this::recording);
+        next();
+        runUntil("the notice", () -> ShadowDialog.getLatestDialog() instanceof ToastDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.toast_know_btn).performClick();
+        return items;
     }
 
     private List<Subject_PingYin.SubjectEntitiesBean> items(int group) {

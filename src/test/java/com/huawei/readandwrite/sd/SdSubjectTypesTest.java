@@ -36,13 +36,13 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import static com.huawei.readandwrite.main.MainActivityTest.holdRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -104,13 +104,7 @@ public class SdSubjectTypesTest {
     @Test
     public void ravenPicksTheMissingPiece() {
         open("2");
-        List<Object> answers = new ArrayList<>();
-        for (Subject_Raven.SubjectEntitiesBean e : data().getSubject_raven().getSubjectGroups().get(0).getSubjectEntities()) {
-            answers.add(e.getAnswer());
-        }
-        SdKit.answer(act, answers);
-        assertTrue(SdKit.SPOKEN.contains("请找出图中缺少的那一块"));
-        assertAllFormalRight();
+        answerRavenRightly();
     }
 
     @Test
@@ -144,11 +138,7 @@ public class SdSubjectTypesTest {
     @Test
     public void oneMinuteReadingUploadsWhatWasRead() {
         open("6");
-        List<Object> answers = new ArrayList<>();
-        for (Subject_PingYin.SubjectEntitiesBean e : items()) {
-            answers.add(e.getSubjectText().replace(",", ""));
-        }
-        SdKit.answer(act, answers);
+        SdKit.answer(act, read());
         assertAllFormalRight();
     }
 
@@ -190,12 +180,7 @@ public class SdSubjectTypesTest {
     @Test
     public void rapidNamingNamesColoursThenDigits() {
         // The practice page and the digit page end on a shorter row.
-        for (PaperGroup group : paper.getPaperGroupList()) {
-            int at = Arrays.asList(group.getPaperGroupSubjectTypes().split(",")).indexOf("11");
-            if (at >= 0) {
-                entity = group.getSubPaperEntityList().get(at);
-            }
-        }
+        entity = entityOf("11");
         items().get(0).setSubjectText("[\"#FF0000,#FFFF00,#0000FF\",\"#00FF00\"]");
         items().get(2).setSubjectText("[\"2,6,9,4\",\"7,4\"]");
         open("11");
@@ -205,11 +190,7 @@ public class SdSubjectTypesTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.view1).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.view2).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.view3).getVisibility());
-        List<Object> answers = new ArrayList<>();
-        for (Subject_PingYin.SubjectEntitiesBean e : items()) {
-            answers.add(e.getAnswer().replaceAll("[\\[\\],\" ]", ""));
-        }
-        SdKit.answer(act, answers);
+        SdKit.answer(act, named());
         assertTrue(act.findViewById(R.id.option_recycler_number).isShown());
         assertAllFormalRight();
         row = rebind(act.findViewById(R.id.option_recycler_number), 1);
@@ -286,13 +267,7 @@ public class SdSubjectTypesTest {
         entityOf("3").getSubjectData().getSubject_pingYin().getSubjectGroups().clear();
         openTypes("14", "3", "2");
         entity = entityOf("2");
-        List<Object> answers = new ArrayList<>();
-        for (Subject_Raven.SubjectEntitiesBean e : ravenItems()) {
-            answers.add(e.getAnswer());
-        }
-        SdKit.answer(act, answers);
-        assertTrue(SdKit.SPOKEN.contains("请找出图中缺少的那一块"));
-        assertAllFormalRight();
+        answerRavenRightly();
     }
 
     @Test
@@ -340,13 +315,7 @@ public class SdSubjectTypesTest {
 
     /** The data of the given type in the paper, to change before its screen opens. */
     private SubjectData dataOf(String code) {
-        for (PaperGroup group : paper.getPaperGroupList()) {
-            int at = Arrays.asList(group.getPaperGroupSubjectTypes().split(",")).indexOf(code);
-            if (at >= 0) {
-                return group.getSubPaperEntityList().get(at).getSubjectData();
-            }
-        }
-        throw new AssertionError("no group with type " + code);
+        return entityOf(code).getSubjectData();
     }
 
     /** Opens the one-minute reading with its practice item made a formal one: two readings to send. */
@@ -383,8 +352,7 @@ public class SdSubjectTypesTest {
             SdKit.next(act);
         }
         SdKit.runUntil("its recording", () -> act.findViewById(R.id.rpb_count_down).isShown());
-        TestScheduler network = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(s -> network);
+        TestScheduler network = holdRequests();
         SdKit.say(act, said.get(held));
         RxJavaPlugins.setIoSchedulerHandler(null);
         SdKit.next(act);
@@ -493,21 +461,8 @@ public class SdSubjectTypesTest {
 
     /** Keeps only the given type in the group that holds it and opens that group's answer screen. */
     private void open(String code) {
-        for (PaperGroup group : paper.getPaperGroupList()) {
-            List<String> codes = Arrays.asList(group.getPaperGroupSubjectTypes().split(","));
-            int at = codes.indexOf(code);
-            if (at >= 0) {
-                entity = group.getSubPaperEntityList().get(at);
-                group.setSubPaperEntityList(new ArrayList<>(Collections.singletonList(entity)));
-                group.setPaperGroupSubjectTypes(code);
-                CacheTemporary.getInstance().setPaperContent(paper);
-                controller = Robolectric.buildActivity(AnswerActionActivity.class,
-                        SdKit.answerIntent(student, group.getId() - 1)).setup();
-                act = controller.get();
-                return;
-            }
-        }
-        throw new AssertionError("no group with type " + code);
+        entity = entityOf(code);
+        openTypes(code);
     }
 
     /** The entity of the given type in the paper. */
@@ -545,6 +500,17 @@ public class SdSubjectTypesTest {
         return entityOf("2").getSubjectData().getSubject_raven().getSubjectGroups().get(0).getSubjectEntities();
     }
 
+    /** Picks every Raven item's missing piece rightly, after its prompt; every formal one is scored right. */
+    private void answerRavenRightly() {
+        List<Object> answers = new ArrayList<>();
+        for (Subject_Raven.SubjectEntitiesBean e : ravenItems()) {
+            answers.add(e.getAnswer());
+        }
+        SdKit.answer(act, answers);
+        assertTrue(SdKit.SPOKEN.contains("请找出图中缺少的那一块"));
+        assertAllFormalRight();
+    }
+
     /**
      * Taps the view once it takes taps and the child has thought for the given real time (the
      * screen running on meanwhile), then presses Next once it unlocks.
@@ -558,8 +524,7 @@ public class SdSubjectTypesTest {
         v.performClick();
         View next = act.findViewById(R.id.iv_next);
         SdKit.runUntil("Next", next::isEnabled);
-        SdKit.unfast(act.getSupportFragmentManager().findFragmentById(R.id.fl_content));
-        next.performClick();
+        SdKit.next(act);
     }
 
     private SubjectData data() {
