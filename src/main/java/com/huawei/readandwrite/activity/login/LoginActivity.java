@@ -21,6 +21,7 @@ import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.activity.MainActivity;
 import com.huawei.readandwrite.activity.student.AddStudentActivity;
 import com.huawei.readandwrite.app.CacheUserInfo;
+import com.huawei.readandwrite.app.Constants;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.model.user.UserType;
 import com.huawei.readandwrite.utils.ToastUtils;
@@ -211,19 +212,19 @@ public class LoginActivity extends BaseActivity {
 			switch (msg.what) {
 				// what 0 opens the main screen. what 3 opens AddStudentActivity in add mode. Both
 				// finish this screen.
-				case 0:
+				case Constants.TO_MAINATY:
 					LogUtil.i("  case Constants.TO_MAINATY:");
 					Intent mIntent = new Intent(LoginActivity.this, MainActivity.class);
-					if (android.os.Build.VERSION.SDK_INT >= 28) { //Android 9.0 及以上
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { //Android 9.0 及以上
 						mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					}
 					startActivity(mIntent);
 					finish();
 					break;
-				case 3:
+				case Constants.TO_ADDINFO_ATY:
 					Intent intent = new Intent(LoginActivity.this, AddStudentActivity.class);
 					intent.putExtra("type", "type_add");
-					if (android.os.Build.VERSION.SDK_INT >= 28) { //Android 9.0 及以上
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { //Android 9.0 及以上
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					}
 					startActivity(intent);
@@ -240,7 +241,7 @@ public class LoginActivity extends BaseActivity {
 			// flag 0 goes on to the main screen. Other sources get this screen finished, returning
 			// to whatever started it.
 			if (flag == 0) {
-				mHandler.sendEmptyMessage(0);
+				mHandler.sendEmptyMessage(Constants.TO_MAINATY);
 			} else {
 				finish();
 			}

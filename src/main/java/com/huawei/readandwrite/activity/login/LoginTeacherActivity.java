@@ -19,6 +19,7 @@ import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.activity.MainActivity;
 import com.huawei.readandwrite.activity.student.AddStudentActivity;
 import com.huawei.readandwrite.app.CacheUserInfo;
+import com.huawei.readandwrite.app.Constants;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.model.user.UserType;
 import com.huawei.readandwrite.utils.SysUtil;
@@ -123,7 +124,7 @@ public class LoginTeacherActivity extends BaseActivity {
 		@Override
 		public void onSuccess(UserType userType) {
 			// Every success goes to the main screen regardless of user type.
-			mHandler.sendEmptyMessage(0);
+			mHandler.sendEmptyMessage(Constants.TO_MAINATY);
 		}
 
 		@Override
@@ -146,7 +147,7 @@ public class LoginTeacherActivity extends BaseActivity {
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-				case 0:
+				case Constants.TO_MAINATY:
 					LogUtil.i("  case Constants.TO_MAINATY:");
 					// The role screen is finished too when it was created in this process.
 					if (LoginActivity.loginActivity != null) {
@@ -156,10 +157,10 @@ public class LoginTeacherActivity extends BaseActivity {
 					startActivity(intent);
 					finish();
 					break;
-				case 3:
+				case Constants.TO_ADDINFO_ATY:
 					intent = new Intent(LoginTeacherActivity.this, AddStudentActivity.class);
 					intent.putExtra("type", "type_add");
-					if (android.os.Build.VERSION.SDK_INT >= 28) { //Android 9.0 及以上
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { //Android 9.0 及以上
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					}
 					startActivity(intent);

@@ -8,6 +8,8 @@ import com.huawei.baselibrary.common.EventBusEvent;
 import com.huawei.readandwrite.app.CachePreferences;
 import com.huawei.readandwrite.app.CacheTemporary;
 import com.huawei.readandwrite.app.CacheUserInfo;
+import com.huawei.readandwrite.app.ConfigManager;
+import com.huawei.readandwrite.app.EventBusConstant;
 import com.huawei.readandwrite.http.FileDownloadManager;
 import com.huawei.readandwrite.http.HttpManager;
 import com.huawei.readandwrite.http.HttpRequestCallback;
@@ -136,14 +138,14 @@ public class PublicManager {
                     // is missing.
                     if (TextUtils.equals(localUrl, splashData.getContentFile()) && splashFileIsExists()) {
                         LogUtil.i("加载 ");
-                        EventBus.getDefault().post(new EventBusEvent(1001));
+                        EventBus.getDefault().post(new EventBusEvent(EventBusConstant.TYPE_LOADING_SPLASH));
                     } else {
                         downloadFile(splashData.getContentFile());
                     }
 
 
                 } else {
-                    EventBus.getDefault().post(new EventBusEvent(1001));
+                    EventBus.getDefault().post(new EventBusEvent(EventBusConstant.TYPE_LOADING_SPLASH));
                 }
 
 
@@ -190,7 +192,7 @@ public class PublicManager {
 
     private static boolean splashFileIsExists() {
 
-        File file = new File(FileUtil.getAppRootPath("ReadAndWrite"), "Splash.png_");
+        File file = new File(FileUtil.getAppRootPath(ConfigManager.SD_CACHE_PATH), ConfigManager.SPLASH_NAME);
 
         LogUtil.i(file.getAbsolutePath());
 
@@ -203,13 +205,13 @@ public class PublicManager {
         // The URL is saved before the download completes. If the download fails, the existence
         // check in loadingImage makes the next run download again.
         CachePreferences.getInstance().setSplashUrl(url);
-        File file = new File(FileUtil.getAppRootPath("ReadAndWrite"), "Splash.png_");
+        File file = new File(FileUtil.getAppRootPath(ConfigManager.SD_CACHE_PATH), ConfigManager.SPLASH_NAME);
 
         if (file.exists()) {
             file.delete();
         }
 
-        FileDownloadInfo fileDownloadInfo = new FileDownloadInfo("Splash.png_", FileUtil.getAppRootPath("ReadAndWrite"), url, 0L);
+        FileDownloadInfo fileDownloadInfo = new FileDownloadInfo(ConfigManager.SPLASH_NAME, FileUtil.getAppRootPath(ConfigManager.SD_CACHE_PATH), url, 0L);
 
 
         FileDownloadManager.downloadFile(fileDownloadInfo, new FileDownloadManager.DownloadCallBack() {
@@ -220,7 +222,7 @@ public class PublicManager {
 
                 if (mProgress.isFinished()) {
 
-                    EventBus.getDefault().post(new EventBusEvent(1001));
+                    EventBus.getDefault().post(new EventBusEvent(EventBusConstant.TYPE_LOADING_SPLASH));
                 }
 
             }
