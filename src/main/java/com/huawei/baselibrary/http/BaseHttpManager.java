@@ -43,13 +43,12 @@ public class BaseHttpManager {
     private Retrofit getRetrofit(String httpUrl) {
         LogUtil.i("getRetrofit");
         mOkHttpClient = getClient();
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(httpUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(mOkHttpClient)
                 .build();
-        return retrofit;
     }
 
     public <T> T initHttpService(Class<T> clazz) {

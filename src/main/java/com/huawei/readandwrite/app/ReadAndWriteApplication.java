@@ -19,8 +19,7 @@ public class ReadAndWriteApplication extends BaseApplication {
         HMSAgent.init(this);
         FoundEnvironment.inject(this, false);
 
-        CrashHandler crashHandler = CrashHandler.getInstance();
-        crashHandler.init(this);
+        CrashHandler.getInstance().init(this);
     }
 
     public static DaoSession getDaoSession() {

@@ -173,8 +173,7 @@ public class AudioRecordUtil {
         // Plays raw PCM on a new thread. The call is ignored while isPlaying is true, but that
         // flag is set only once the thread runs.
         if (!isPlaying) {
-            Thread thread = new Thread(playPCMRecord);
-            thread.start();
+            new Thread(playPCMRecord).start();
         }
     }
 

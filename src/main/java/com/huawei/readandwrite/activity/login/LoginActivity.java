@@ -80,8 +80,7 @@ public class LoginActivity extends BaseActivity {
 		if (isFastClick(view.getId())) {
 			return;
 		}
-		int viewId = view.getId();
-		switch (viewId) {
+		switch (view.getId()) {
 			case R.id.login_student:
 				// Tapping the selected role clears it back to -1. The other two images are always
 				// deselected, so at most one role is selected and role matches it.

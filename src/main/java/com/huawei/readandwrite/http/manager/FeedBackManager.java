@@ -136,8 +136,7 @@ public class FeedBackManager {
                 public void onFinish() {
                     // Advances from onFinish, not onSuccess, so an image that does not copy does
                     // not stop the chain.
-                    int temt = index + 1;
-                    copyImages(temt, tempFilepath, imageList, callback);
+                    copyImages(index + 1, tempFilepath, imageList, callback);
                 }
             });
         } else {
