@@ -57,9 +57,9 @@ public class BaseHttpManager {
         return retrofit.create(clazz);
     }
 
-    public <T> T initHttpService(Class<T> clazz, String OtherUrl) {
+    public <T> T initHttpService(Class<T> clazz, String otherUrl) {
 
-        retrofit = getRetrofit(OtherUrl);
+        retrofit = getRetrofit(otherUrl);
         return retrofit.create(clazz);
     }
 

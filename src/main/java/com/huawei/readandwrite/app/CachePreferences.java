@@ -17,12 +17,12 @@ public class CachePreferences {
     }
 
     private static class Single {
-        private static CachePreferences cacheUserInfo = new CachePreferences();
+        private static CachePreferences cachePreferences = new CachePreferences();
         private static PreferencesUtils preferencesUtils = new PreferencesUtils();
     }
 
     public static CachePreferences getInstance() {
-        return Single.cacheUserInfo;
+        return Single.cachePreferences;
     }
 
     private boolean isChecked = true;

@@ -99,12 +99,12 @@ public class AudioRecordUtil {
         // Plays a file such as PARENT_FOLDER + "/3.wav". MediaPlayer.create returns null if the
         // file can't be opened; the resulting exception is only logged here.
         try {
-            Uri filepath1 = Uri.parse(filepath);
+            Uri uri = Uri.parse(filepath);
             //创建播放器并开始播放
             if (mMediaPlayer != null) {
                 mMediaPlayer.release();
             }
-            mMediaPlayer = MediaPlayer.create(ReadAndWriteApplication.getInstance().getApplicationContext(), filepath1);
+            mMediaPlayer = MediaPlayer.create(ReadAndWriteApplication.getInstance().getApplicationContext(), uri);
             mMediaPlayer.start();
         } catch (Throwable t) {
             Log.e(TAG, "播放失败");
@@ -120,12 +120,12 @@ public class AudioRecordUtil {
         LogUtil.i("tag-filepath:" + filepath);
         this.path = filepath;
         try {
-            Uri filepath1 = Uri.parse(filepath);
+            Uri uri = Uri.parse(filepath);
             //创建播放器并开始播放
             if (mMediaPlayer != null) {
                 mMediaPlayer.release();
             }
-            mMediaPlayer = MediaPlayer.create(ReadAndWriteApplication.getInstance().getApplicationContext(), filepath1);
+            mMediaPlayer = MediaPlayer.create(ReadAndWriteApplication.getInstance().getApplicationContext(), uri);
             mMediaPlayer.start();
             isPlaying = true;
             // Clears isPlaying only when playback reaches its end; stopPlayingRecord clears it on

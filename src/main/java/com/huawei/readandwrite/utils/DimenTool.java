@@ -32,21 +32,21 @@ public class DimenTool {
                 // Only lines holding a whole dimen element are scaled, so each dimen must sit on
                 // one line.
                 if (tempString.contains("</dimen>")) {
-                    String s = tempString.substring(0, tempString.indexOf(">") + 1);
+                    String startTag = tempString.substring(0, tempString.indexOf(">") + 1);
                     // Keeps a two-character unit and the closing tag, e.g. "dp</dimen>".
-                    String m = tempString.substring(tempString.lastIndexOf("<") - 2);
+                    String unitAndEndTag = tempString.substring(tempString.lastIndexOf("<") - 2);
 
-                    String n = tempString.substring(tempString.indexOf(">") + 1, tempString.indexOf("</dimen>") - 2);
+                    String number = tempString.substring(tempString.indexOf(">") + 1, tempString.indexOf("</dimen>") - 2);
                     // The value must be an integer. Input like 12.5dp throws
                     // NumberFormatException, which the IOException handler does not catch.
-                    int m1 = Integer.parseInt(n);
+                    int value = Integer.parseInt(number);
                     // Integer division happens before rounding. For 100: 2000/3 = 666, giving 66.6
                     // (about 533/800). For 360: 4500/10 = 450, giving 45.0 (360/800).
-                    float m533 = Math.round(m1 * 20 / 3) / 10.0f;
-                    float m360 = Math.round(m1 * 45 / 10) / 10.0f;
-                    sw360.append(s).append(m360).append(m).append("\n");
-                    sw533.append(s).append(m533).append(m).append("\n");
-                    sw640.append(s).append(m1 * 8 / 10.0f).append(m).append("\n");
+                    float m533 = Math.round(value * 20 / 3) / 10.0f;
+                    float m360 = Math.round(value * 45 / 10) / 10.0f;
+                    sw360.append(startTag).append(m360).append(unitAndEndTag).append("\n");
+                    sw533.append(startTag).append(m533).append(unitAndEndTag).append("\n");
+                    sw640.append(startTag).append(value * 8 / 10.0f).append(unitAndEndTag).append("\n");
                     // The 800 width is the base, so values are copied unchanged.
                     sw800.append(tempString).append("\n");
                 } else {

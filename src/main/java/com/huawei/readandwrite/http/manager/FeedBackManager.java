@@ -239,8 +239,8 @@ public class FeedBackManager {
     // 删除压缩文件
     private static void deleteZipFile(final File file) {
         LogUtil.i( " 删除zip文件:" + file.getAbsolutePath());
-        boolean b = FileUtil.delete(file.getAbsolutePath());
-        LogUtil.e( " b:" + b);
+        boolean deleted = FileUtil.delete(file.getAbsolutePath());
+        LogUtil.e( " b:" + deleted);
     }
 
     /**

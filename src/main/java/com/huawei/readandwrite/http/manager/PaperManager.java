@@ -72,9 +72,9 @@ public class PaperManager {
                 LogUtil.e("onSuccess ");
                 if (callback != null) {
                     try {
-                        // loginContent calls onSuccess and onFinish itself after parsing, so no
+                        // parseContent calls onSuccess and onFinish itself after parsing, so no
                         // finish is sent here.
-                        loginContent(paperContent, callback);
+                        parseContent(paperContent, callback);
                     } catch (Exception e) {
                         // A parse failure, such as malformed subjects JSON, is reported as onError
                         // followed by onFinish, not as onSuccess.
@@ -185,17 +185,17 @@ public class PaperManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBody<PaperContent>>() {
                     @Override
-                    public void accept(ResponseBody<PaperContent> paperContent) throws Exception {
+                    public void accept(ResponseBody<PaperContent> responseBody) throws Exception {
 
 
                         if (callback != null) {
-                            if (paperContent.isSuccess()) {
+                            if (responseBody.isSuccess()) {
 
-                                callback.onSuccess(paperContent.getContent());
+                                callback.onSuccess(responseBody.getContent());
 
                             } else {
 
-                                callback.onFailure(paperContent.getResultCode(), paperContent.getResultMessage(), paperContent.getContent());
+                                callback.onFailure(responseBody.getResultCode(), responseBody.getResultMessage(), responseBody.getContent());
 
                             }
                         }
@@ -223,21 +223,21 @@ public class PaperManager {
      * Same callback contract as getWenjuan: one onStart, then parsing, then one onFinish whatever
      * the outcome.
      */
-    public void creatPaper(int type, int grade, int age, int stutentId, final HttpRequestCallback<PaperContent> callback) {
+    public void creatPaper(int type, int grade, int age, int studentId, final HttpRequestCallback<PaperContent> callback) {
 
 
         if (callback != null) {
             callback.onStart();
         }
 
-        addPaper(type, grade, age, stutentId, new HttpRequestCallback<PaperContent>() {
+        addPaper(type, grade, age, studentId, new HttpRequestCallback<PaperContent>() {
 
             @Override
             public void onSuccess(PaperContent paperContent) {
                 LogUtil.e("onSuccess ");
                 if (callback != null) {
                     try {
-                        loginContent(paperContent, callback);
+                        parseContent(paperContent, callback);
                     } catch (Exception e) {
                         callback.onError(e);
                         callback.onFinish();
@@ -292,11 +292,11 @@ public class PaperManager {
      * Parsing runs before onSuccess, so receivers see subjectData already attached. If parsing
      * throws, neither onSuccess nor onFinish runs and the exception goes to the caller.
      */
-    private void loginContent(PaperContent paperContent, HttpRequestCallback<PaperContent> callback) {
+    private void parseContent(PaperContent paperContent, HttpRequestCallback<PaperContent> callback) {
 
         for (PaperGroup paperGroup : paperContent.getPaperGroupList()) {
 
-            logPaperGroupList(paperGroup);
+            parsePaperGroup(paperGroup);
 
         }
 
@@ -304,24 +304,24 @@ public class PaperManager {
         callback.onFinish();
     }
 
-    private void logPaperGroupList(PaperGroup paperGroup) {
+    private void parsePaperGroup(PaperGroup paperGroup) {
 
         for (SubPaperEntity subPaperEntity : paperGroup.getSubPaperEntityList()) {
 
-            logSubPaperEntityList(subPaperEntity);
+            parseSubPaperEntity(subPaperEntity);
         }
 
     }
 
 
-    private void logSubPaperEntityList(SubPaperEntity subPaperEntity) {
+    private void parseSubPaperEntity(SubPaperEntity subPaperEntity) {
 
         // getSubjectTypeEntity() must not be null here, or parsing of the whole paper fails.
         int subjectType = subPaperEntity.getSubjectTypeEntity().getId();
 
         // Round-trips the subjects through JSON so the same data can be read into whichever typed
         // class the switch below picks.
-        String srtSubjects = new Gson().toJson(subPaperEntity.getSubjects());
+        String subjectsJson = new Gson().toJson(subPaperEntity.getSubjects());
 
         subjectData = new SubjectData();
 
@@ -333,7 +333,7 @@ public class PaperManager {
             case 1:
             case 7:
 
-                Subject_PAL subject_pal = new Gson().fromJson(srtSubjects, Subject_PAL.class);
+                Subject_PAL subject_pal = new Gson().fromJson(subjectsJson, Subject_PAL.class);
 
                 subjectData.setSubject_pal(subject_pal);
                 subPaperEntity.setSubjectData(subjectData);
@@ -344,7 +344,7 @@ public class PaperManager {
 
             case 2:
                 //  瑞文
-                Subject_Raven subject_raven = new Gson().fromJson(srtSubjects, Subject_Raven.class);
+                Subject_Raven subject_raven = new Gson().fromJson(subjectsJson, Subject_Raven.class);
 
                 subjectData.setSubject_raven(subject_raven);
                 subPaperEntity.setSubjectData(subjectData);
@@ -365,7 +365,7 @@ public class PaperManager {
             case 15:
 
 
-                Subject_PingYin subject_pingYin = new Gson().fromJson(srtSubjects, Subject_PingYin.class);
+                Subject_PingYin subject_pingYin = new Gson().fromJson(subjectsJson, Subject_PingYin.class);
 
                 subjectData.setSubject_pingYin(subject_pingYin);
                 subPaperEntity.setSubjectData(subjectData);
@@ -373,7 +373,7 @@ public class PaperManager {
 
 
             case 14:
-                Subject_CNT subject_CNT = new Gson().fromJson(srtSubjects, Subject_CNT.class);
+                Subject_CNT subject_CNT = new Gson().fromJson(subjectsJson, Subject_CNT.class);
 
                 // getSubjectGroups() must be non-null, or this log line throws and the paper is
                 // reported as an error.
@@ -387,7 +387,7 @@ public class PaperManager {
             case 16:
                 //问卷调查
 
-                Subject_Wenjuan subject_wenjuan = new Gson().fromJson(srtSubjects, Subject_Wenjuan.class);
+                Subject_Wenjuan subject_wenjuan = new Gson().fromJson(subjectsJson, Subject_Wenjuan.class);
 
                 subjectData.setSubject_wenJuan(subject_wenjuan);
                 subPaperEntity.setSubjectData(subjectData);
@@ -409,9 +409,9 @@ public class PaperManager {
     //  试卷生成
 
     @SuppressLint("CheckResult")
-    private static void addPaper(int type, int classId, int grade, int userId, final HttpRequestCallback<PaperContent> callback) {
+    private static void addPaper(int type, int grade, int age, int studentId, final HttpRequestCallback<PaperContent> callback) {
 
-        PaperRequest request = new PaperRequest(type, classId, grade, userId);
+        PaperRequest request = new PaperRequest(type, grade, age, studentId);
 
         HttpManager
                 .mHttpServer
@@ -420,16 +420,16 @@ public class PaperManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBody<PaperContent>>() {
                     @Override
-                    public void accept(ResponseBody<PaperContent> paperContent) throws Exception {
+                    public void accept(ResponseBody<PaperContent> responseBody) throws Exception {
 
                         if (callback != null) {
-                            if (paperContent.isSuccess()) {
+                            if (responseBody.isSuccess()) {
 
-                                callback.onSuccess(paperContent.getContent());
+                                callback.onSuccess(responseBody.getContent());
 
                             } else {
 
-                                callback.onFailure(paperContent.getResultCode(), paperContent.getResultMessage(), paperContent.getContent());
+                                callback.onFailure(responseBody.getResultCode(), responseBody.getResultMessage(), responseBody.getContent());
 
                             }
                         }
@@ -465,11 +465,11 @@ public class PaperManager {
 
 
     /**
-     * ntBeRequest true allows one retry. The retry passes false, so at most two requests are made
+     * canRetry true allows one retry. The retry passes false, so at most two requests are made
      * per call. This method does not send onStart; getPaper_ does.
      */
     @SuppressLint("CheckResult")
-    public void getPaper_New(final String paperId, final boolean ntBeRequest, final HttpRequestCallback<PaperContent> callback) {
+    public void getPaper_New(final String paperId, final boolean canRetry, final HttpRequestCallback<PaperContent> callback) {
         HttpManager
                 .mHttpServer
                 .getPaper(paperId)
@@ -477,7 +477,7 @@ public class PaperManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResponseBody<PaperContent>>() {
                     @Override
-                    public void accept(ResponseBody<PaperContent> paperContent) throws Exception {
+                    public void accept(ResponseBody<PaperContent> responseBody) throws Exception {
 
                         LogUtil.i("Consumer :onSuccess ");
 
@@ -485,10 +485,10 @@ public class PaperManager {
                             // A success response with null content is reported through onError
                             // with a fixed message, not through onFailure. Server-side failure
                             // codes therefore also arrive as onError.
-                            if (paperContent.isSuccess() && paperContent.getContent() != null) {
-                                // If loginContent throws, RxJava hands the exception to the error
+                            if (responseBody.isSuccess() && responseBody.getContent() != null) {
+                                // If parseContent throws, RxJava hands the exception to the error
                                 // consumer below, which reports onError and onFinish.
-                                loginContent(paperContent.getContent(), callback);
+                                parseContent(responseBody.getContent(), callback);
                             } else {
                                 callback.onError(new Throwable("试卷为空！"));
                                 callback.onFinish();
@@ -503,7 +503,7 @@ public class PaperManager {
                         LogUtil.e("Consumer: throwable:" + throwable.getMessage());
                         if (callback != null) {
                             // 超时则重试一次
-                            if (ntBeRequest && TextUtils.equals("timeout", throwable.getMessage())) {
+                            if (canRetry && TextUtils.equals("timeout", throwable.getMessage())) {
                                 LogUtil.e("重新请求");
                                 // The retry reuses the same callback and sends no second onStart.
                                 // The first attempt's error is never reported.

@@ -259,17 +259,17 @@ public class PublicManager {
 
         HttpManager.mHttpServer.getBaiduTts(req_id, content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ResponseBody<String>>() {
             @Override
-            public void accept(ResponseBody<String> answerTaskResponseBody) throws Exception {
+            public void accept(ResponseBody<String> responseBody) throws Exception {
 
 
                 if (callback != null) {
-                    if (answerTaskResponseBody.isSuccess()) {
+                    if (responseBody.isSuccess()) {
 
-                        callback.onSuccess(answerTaskResponseBody.getContent());
+                        callback.onSuccess(responseBody.getContent());
 
                     } else {
 
-                        callback.onFailure(answerTaskResponseBody.getResultCode(), answerTaskResponseBody.getResultMessage(), answerTaskResponseBody.getContent());
+                        callback.onFailure(responseBody.getResultCode(), responseBody.getResultMessage(), responseBody.getContent());
 
                     }
                 }

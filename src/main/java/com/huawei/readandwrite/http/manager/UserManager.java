@@ -130,10 +130,10 @@ public class UserManager {
     }
 
     @SuppressLint("CheckResult")
-    public static void searchHwId(String opinId, final HttpRequestCallback<ResponseBody<UserInfo>> callback) {
+    public static void searchHwId(String openId, final HttpRequestCallback<ResponseBody<UserInfo>> callback) {
 
         // There is no network check here, so offline failures arrive through the error consumer.
-        HttpManager.mHttpServer.searchHwId(opinId)
+        HttpManager.mHttpServer.searchHwId(openId)
                 .subscribeOn(Schedulers.io())                // 订阅在子线程，在子线程获取网络数据
                 .observeOn(AndroidSchedulers.mainThread())   // 转换到主线程，可影响doOnError的线程
                 .subscribe(new Consumer<ResponseBody<UserInfo>>() {
