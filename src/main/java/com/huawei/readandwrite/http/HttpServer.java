@@ -83,7 +83,7 @@ public interface HttpServer {
     })
     @FormUrlEncoded
     @POST("gw/rw-server/student/login")
-    Observable<ResponseBody<StudentInfo>> studentogin(@Query("studentCode") String studentCode, @Field("password") String password);
+    Observable<ResponseBody<StudentInfo>> studentLogin(@Query("studentCode") String studentCode, @Field("password") String password);
 
 
     //-------学生信息--------

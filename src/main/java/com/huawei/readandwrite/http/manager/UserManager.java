@@ -233,7 +233,7 @@ public class UserManager {
 
         // Student login mirrors teacher login but returns a StudentInfo. It uses the same offline
         // message and the same callback order.
-        HttpManager.mHttpServer.studentogin(number,password)
+        HttpManager.mHttpServer.studentLogin(number,password)
                 .subscribeOn(Schedulers.io())                // 订阅在子线程，在子线程获取网络数据
                 .observeOn(AndroidSchedulers.mainThread())   // 转换到主线程，可影响doOnError的线程
                 .subscribe(new Consumer<ResponseBody<StudentInfo>>() {
