@@ -52,10 +52,10 @@ public class FileDownloadManager {
         }
         observable.subscribe(new Consumer<FileDownloadProgress>() {
             @Override
-            public void accept(FileDownloadProgress fileDownloadInfo) throws Exception {
+            public void accept(FileDownloadProgress progress) throws Exception {
                 LogUtil.i(Thread.currentThread().getName());
                 if (downloadCallback != null) {
-                    downloadCallback.onSuccess(fileDownloadInfo);
+                    downloadCallback.onSuccess(progress);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -83,9 +83,9 @@ public class FileDownloadManager {
     }
 
     private static void downFile(FileDownloadInfo fileDownloadInfo, ObservableEmitter<FileDownloadProgress> emitter) throws Exception {
-        File tempFileFile = fileInSaveFolder(fileDownloadInfo.getSavePath(),
+        File tempFile = fileInSaveFolder(fileDownloadInfo.getSavePath(),
                 fileDownloadInfo.getFileName() + ".temp");
-        File dstFileFile = fileInSaveFolder(fileDownloadInfo.getSavePath(), fileDownloadInfo.getFileName());
+        File dstFile = fileInSaveFolder(fileDownloadInfo.getSavePath(), fileDownloadInfo.getFileName());
         URL url = new URL(fileDownloadInfo.getDownloadUrl());
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("GET");
@@ -103,7 +103,7 @@ public class FileDownloadManager {
         InputStream inputStream = connection.getInputStream();
         BufferedSource bufferedSource = Okio.buffer(Okio.source(inputStream));
 
-        BufferedSink bufferedSink = Okio.buffer(Okio.sink(tempFileFile));
+        BufferedSink bufferedSink = Okio.buffer(Okio.sink(tempFile));
 
         byte[] buffer = new byte[1024 * 1024];
         long length = connection.getContentLength();
@@ -122,9 +122,9 @@ public class FileDownloadManager {
         bufferedSource.close();
         bufferedSink.close();
 
-        if (!tempFileFile.renameTo(dstFileFile)) {
+        if (!tempFile.renameTo(dstFile)) {
             throw new RuntimeException("下载失败");
         }
-        emitter.onNext(new FileDownloadProgress(true, 100,dstFileFile));
+        emitter.onNext(new FileDownloadProgress(true, 100,dstFile));
     }
 }

@@ -218,9 +218,9 @@ public class PublicManager {
 
 
             @Override
-            public void onSuccess(FileDownloadProgress mProgress) {
+            public void onSuccess(FileDownloadProgress progress) {
 
-                if (mProgress.isFinished()) {
+                if (progress.isFinished()) {
 
                     EventBus.getDefault().post(new EventBusEvent(EventBusConstant.TYPE_LOADING_SPLASH));
                 }
