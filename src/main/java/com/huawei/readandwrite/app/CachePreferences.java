@@ -37,7 +37,7 @@ public class CachePreferences {
     private static final String SPLASH_URL_KEY = "splash_url";
     private static final String UPDATE_LOG_KEY = "app_update_log";
     private static final String FIRST_OPEN = "isFirstOpen";
-    private static final String isSHOW = "113";//查看考生信息是否展示
+    private static final String SHOW_KEY = "113";//查看考生信息是否展示
 
     public boolean isAgreePrivacy() {
         agreePrivacy = Single.preferencesUtils.getBoolean(AGREE_KEY, false);
@@ -110,11 +110,11 @@ public class CachePreferences {
     }
     //设置考生信息是否显示
     public boolean isSHOW(String taskId) {
-        return Single.preferencesUtils.getBoolean(isSHOW + taskId, true);
+        return Single.preferencesUtils.getBoolean(SHOW_KEY + taskId, true);
     }
 
     public void setSHOW(String taskId, boolean show) {
-        Single.preferencesUtils.saveBoolean(isSHOW + taskId, show);
+        Single.preferencesUtils.saveBoolean(SHOW_KEY + taskId, show);
     }
     //设置日志是否写入本地
     private static final String WRITE_LOG="isWriteLog";
