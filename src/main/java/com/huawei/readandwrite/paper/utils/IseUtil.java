@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.baselibrary.base.BaseApplication;
+import com.huawei.readandwrite.app.Constants;
 import com.huawei.readandwrite.xunfei.result.Result;
 import com.huawei.readandwrite.xunfei.result.xml.XmlResultParser;
 import com.iflytek.cloud.EvaluatorListener;
@@ -136,9 +137,9 @@ public class IseUtil {
                     XmlResultParser resultParser = new XmlResultParser();
                     Result result_ise = resultParser.parse(mLastResult);
                     // setHandler must have been called before an evaluation ends, because mHandler
-                    // is not checked. Message 1004 carries the parsed Result, or null when onError
+                    // is not checked. SPEECH_COMPLETE_XUNFEI carries the parsed Result, or null when onError
                     // fires.
-                    mHandler.obtainMessage(1004, result_ise).sendToTarget();
+                    mHandler.obtainMessage(Constants.SPEECH_COMPLETE_XUNFEI, result_ise).sendToTarget();
                 }
                 LogUtil.e("评测结束");
             }
@@ -149,7 +150,7 @@ public class IseUtil {
             LogUtil.d("evaluator over");
             if (error != null) {
                 LogUtil.d("error:" + error.getErrorCode() + "," + error.getErrorDescription());
-                mHandler.obtainMessage(1004, null).sendToTarget();
+                mHandler.obtainMessage(Constants.SPEECH_COMPLETE_XUNFEI, null).sendToTarget();
             } else {
                 LogUtil.d("evaluator over");
             }

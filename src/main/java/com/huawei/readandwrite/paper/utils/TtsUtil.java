@@ -10,6 +10,7 @@ import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.baselibrary.base.BaseApplication;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.agent.common.ThreadUtil;
+import com.huawei.readandwrite.app.Constants;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.PublicManager;
 
@@ -183,7 +184,7 @@ public class TtsUtil implements MediaPlayer.OnBufferingUpdateListener, MediaPlay
                                 String tts2 =tts;
                                 // The parameter shadows the field here, so the tag passed to this
                                 // call is the one tested.
-                                if(11 ==messageTag){   //该消息改用较慢语速
+                                if(Constants.JGW.subjecttext_slow ==messageTag){   //该消息改用较慢语速
                                     // Takes the five characters starting at "spd=", e.g. "spd=5",
                                     // and every match becomes "spd=2". Without "spd=", indexOf
                                     // gives -1, substring throws, and the catch below ends

@@ -23,6 +23,7 @@ import com.huawei.baselibrary.base.AppManager;
 import com.huawei.baselibrary.common.EventBusEvent;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.app.CacheTemporary;
+import com.huawei.readandwrite.app.EventBusConstant;
 import com.huawei.readandwrite.dialog.CommonDialog;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.PaperTaskManager;
@@ -48,8 +49,8 @@ import org.greenrobot.eventbus.EventBus;
  * 书写题界面: the writing items (type "15") of the paper group whose id is "papergroup_id_key", one
  * after another. Without a connected pen the pen connect screen opens first. The pen's points of an
  * item go with its answer in penEntities; a practice item (state 0 or less) is written too, but neither
- * counted in the progress nor sent. After the last item the group is marked done (111), and giving up
- * marks it given up (112).
+ * counted in the progress nor sent. After the last item the group is marked done (REFRESH_PAPER), and
+ * giving up marks it given up (CANCEL_TASK).
  */
 public class PaperWriteActivity extends RobotPenActivity {
     private static final String WRITE_TYPE = "15";
@@ -309,7 +310,7 @@ public class PaperWriteActivity extends RobotPenActivity {
                     @Override
                     public void onSuccess(Object o) {
                         //通知刷新测评进度
-                        EventBus.getDefault().post(new EventBusEvent(111));
+                        EventBus.getDefault().post(new EventBusEvent(EventBusConstant.REFRESH_PAPER));
                         finish();
                     }
 
@@ -328,7 +329,7 @@ public class PaperWriteActivity extends RobotPenActivity {
                     @Override
                     public void onSuccess(Object o) {
                         //通知刷新测评进度
-                        EventBus.getDefault().post(new EventBusEvent(112));
+                        EventBus.getDefault().post(new EventBusEvent(EventBusConstant.CANCEL_TASK));
                         finish();
                     }
 

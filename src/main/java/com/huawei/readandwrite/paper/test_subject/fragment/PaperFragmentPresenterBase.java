@@ -8,10 +8,12 @@ import android.view.View;
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.baselibrary.base.BaseApplication;
 import com.huawei.readandwrite.R;
+import com.huawei.readandwrite.app.Constants;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.FileManager;
 import com.huawei.readandwrite.model.answer.PaperAnswer;
 import com.huawei.readandwrite.paper.test_subject.fragment.inter.InterFragBase;
+import com.huawei.readandwrite.paper.utils.TtsUtil;
 import com.huawei.readandwrite.utils.AudioRecordUtil;
 import com.huawei.readandwrite.utils.FileUtil;
 import com.huawei.readandwrite.utils.SysUtil;
@@ -151,7 +153,7 @@ public abstract class PaperFragmentPresenterBase<T extends InterFragBase> {
         interFrag.setBtnNextEnable(false);
         btnAnswerManger.setBtnNext(true);
         // If the countdown has finished, the press is dispatched now; otherwise the flag stays set
-        // and the 1004 case below dispatches it once the result arrives.
+        // and the SPEECH_COMPLETE_XUNFEI case below dispatches it once the result arrives.
         if (interFrag.isCountDownTimerFinish()) {
             btnHandler.sendEmptyMessage(btnAnswerManger.getBtnClick());
         } else {//计时没结束，说明录音没结束                  ,停止录音
@@ -173,7 +175,8 @@ public abstract class PaperFragmentPresenterBase<T extends InterFragBase> {
      */
     public void btnLesten() {
         btnAnswerManger.setBtnLesten(true);
-        // Same pattern as btnNext: dispatch now, or leave the flag for the 1004 result.
+        // Same pattern as btnNext: dispatch now, or leave the flag for the SPEECH_COMPLETE_XUNFEI
+        // result.
         if (interFrag.isCountDownTimerFinish()) {
             btnHandler.sendEmptyMessage(btnAnswerManger.getBtnClick());
         } else {//计时没结束，说明录音没结束                  ,停止录音
@@ -222,10 +225,10 @@ public abstract class PaperFragmentPresenterBase<T extends InterFragBase> {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 104:    //播放开始
+                case TtsUtil.PLAY_START:    //播放开始
                     LogUtil.i("tag-PLAY_START");
                     break;
-                case 101:  //播放完毕
+                case TtsUtil.PLAY_COMPLETE:  //播放完毕
                     LogUtil.i("tag-PLAY_COMPLETE");
                     // Tags match those passed to playTts in this file: 8 practice guide, 10 guide
                     // replay, 7 final feedback with no new recording, 9 first wrong answer with
@@ -250,13 +253,13 @@ public abstract class PaperFragmentPresenterBase<T extends InterFragBase> {
                         StartRecording();            //开始录音
                     }
                     break;
-                case 102:    //语音转换完成  即答题完毕
+                case Constants.SPEECH_COMPLETE:    //语音转换完成  即答题完毕
                     LogUtil.i("tag-SPEECH_COMPLETE");
                     // obj must be non-null here; toString is called without a check.
                     readAnswer = msg.obj.toString();//转换为String
                     speechComplete();
                     break;
-                case 1004:    //讯飞转换完成  即答题完毕
+                case Constants.SPEECH_COMPLETE_XUNFEI:    //讯飞转换完成  即答题完毕
                     LogUtil.e("tag-SPEECH_COMPLETE");
                     // A null result still dispatches the pending button; only the log text depends
                     // on it.

@@ -99,16 +99,16 @@ public class PaperReadFragmentPresenter extends PaperFragmentPresenterBase {
 
     @Override
     public void btnHandler(int msgWhat) {
-        // 300 is next, 302 is listen and 303 is the language hint. Every other code is treated as
-        // the end of speech.
+        // Every code other than next, listen and the language hint is treated as the end of
+        // speech.
         switch (msgWhat) {
-            case 300:
+            case BtnAnswerManger.BTN_NEXT:
                 btnNext2();
                 break;
-            case 302:
+            case BtnAnswerManger.BTN_LESTEN:
                 interFrag.btnLestenCallback(mideaFileName);
                 break;
-            case 303:
+            case BtnAnswerManger.BTN_LANGUAGE:
                 interFrag.btnTwoplusNLanguage();
                 interFrag.playTts(10, guideLanguageText);
                 break;

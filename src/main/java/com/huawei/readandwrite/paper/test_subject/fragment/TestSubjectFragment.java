@@ -26,8 +26,8 @@ public abstract class TestSubjectFragment extends BaseFragment {
      */
     protected InterAnswerActionAct InterAnswerActionAct;
     /**
-     * Receives TTS (101/104) and evaluation (1004) messages. It must be set through setBaseHandler
-     * before the first playTts or startBaiduAsr.
+     * Receives TTS (PLAY_COMPLETE/PLAY_START) and evaluation (SPEECH_COMPLETE_XUNFEI) messages. It
+     * must be set through setBaseHandler before the first playTts or startBaiduAsr.
      */
     private Handler handler;
     private ToastDialog toastDialog;
@@ -126,7 +126,8 @@ public abstract class TestSubjectFragment extends BaseFragment {
     }
 
     /**
-     * Starts recording to wavPath and evaluating it against text; the result comes as 1004.
+     * Starts recording to wavPath and evaluating it against text; the result comes as
+     * SPEECH_COMPLETE_XUNFEI.
      */
     public void startBaiduAsr(String wavPath, String text) {
         IseUtil.getIseUtil().setHandler(handler);
