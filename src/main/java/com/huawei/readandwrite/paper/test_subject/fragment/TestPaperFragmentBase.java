@@ -14,7 +14,7 @@ import com.huawei.readandwrite.paper.test_subject.fragment.inter.InterFragBase;
 
 /**
  * Base fragment for test questions. User actions go to presenter, and presenter callbacks go to
- * InterAnswerActionAct. View-specific callbacks are empty here, and subclasses that own those
+ * interAnswerActionAct. View-specific callbacks are empty here, and subclasses that own those
  * views override them.
  */
 public class TestPaperFragmentBase extends TestSubjectFragment implements InterFragBase {
@@ -192,7 +192,7 @@ public class TestPaperFragmentBase extends TestSubjectFragment implements InterF
      */
     @Override
     public void btnNextCallback() {
-        InterAnswerActionAct.btnNext();
+        interAnswerActionAct.btnNext();
     }
 
     /**
@@ -200,178 +200,178 @@ public class TestPaperFragmentBase extends TestSubjectFragment implements InterF
      */
     @Override
     public void setProgressTextView(int curret, int total) {
-        InterAnswerActionAct.setProgressTextView(curret, total);
+        interAnswerActionAct.setProgressTextView(curret, total);
     }
 
     @Override
     public void btnLestenCallback(String mideaFileName) {
-        InterAnswerActionAct.btnListen(mideaFileName);
+        interAnswerActionAct.btnListen(mideaFileName);
     }
 
     @Override
     public void setBtnEnableAll(boolean enable) {
-        InterAnswerActionAct.setBtnEnableAll(enable);
+        interAnswerActionAct.setBtnEnableAll(enable);
     }
 
     @Override
     public void callbackState(int state) {
         // The state is pushed to both the activity and the presenter so that their button logic
         // agrees.
-        InterAnswerActionAct.setState(state);
+        interAnswerActionAct.setState(state);
         presenter.setState(state);
     }
 
     @Override
     public void nextQuestion() {
-        InterAnswerActionAct.nextQuestion();
+        interAnswerActionAct.nextQuestion();
     }
 
     @Override
     public void setBtnNextEnable(boolean enable) {
-        InterAnswerActionAct.setBtnNextEnable(enable);
+        interAnswerActionAct.setBtnNextEnable(enable);
     }
 
     @Override
     public void setBtnListenEnable(boolean enable) {
-        InterAnswerActionAct.setBtnListenEnable(enable);
+        interAnswerActionAct.setBtnListenEnable(enable);
     }
 
     @Override
     public void setBtnListenBgResource(int resource) {
-        InterAnswerActionAct.setBtnListenBgResource(resource);
+        interAnswerActionAct.setBtnListenBgResource(resource);
     }
 
     @Override
     public void setBtnReviveEnable(boolean enable) {
-        InterAnswerActionAct.setBtnReviveEnable(enable);
+        interAnswerActionAct.setBtnReviveEnable(enable);
     }
 
     @Override
     public void setBtnLanguageEnable(boolean enable) {
-        InterAnswerActionAct.setBtnLanguageEnable(enable);
+        interAnswerActionAct.setBtnLanguageEnable(enable);
     }
 
     @Override
     public void setTextViewLanguageVisible(int visible) {
-        InterAnswerActionAct.setTextViewLanguageVisible(visible);
+        interAnswerActionAct.setTextViewLanguageVisible(visible);
     }
 
     @Override
     public void setBtnLanguageVisible(int visible) {
-        InterAnswerActionAct.setBtnLanguageVisible(visible);
+        interAnswerActionAct.setBtnLanguageVisible(visible);
     }
 
     @Override
     public void setAnswerResult(String content) {
-        InterAnswerActionAct.setAnswerResult(content);
+        interAnswerActionAct.setAnswerResult(content);
     }
 
     @Override
     public void startAnimnLabaAndLanguage() {
-        InterAnswerActionAct.startAnimnLabaAndLanguage();
+        interAnswerActionAct.startAnimnLabaAndLanguage();
     }
 
     @Override
     public void stopLabaAndLanguage() {
-        InterAnswerActionAct.stopLabaAndLanguage();
+        interAnswerActionAct.stopLabaAndLanguage();
     }
 
     @Override
     public void countDownTimerStart() {
-        InterAnswerActionAct.countDownTimerStart();
+        interAnswerActionAct.countDownTimerStart();
     }
 
     @Override
     public void countDownTimerCancel() {
-        InterAnswerActionAct.countDownTimerCancel();
+        interAnswerActionAct.countDownTimerCancel();
     }
 
     @Override
     public void rightAnimation() {
-        InterAnswerActionAct.rightAnimation();
+        interAnswerActionAct.rightAnimation();
     }
 
     @Override
     public void setTextViewLanguage(String language) {
-        InterAnswerActionAct.setTextViewLanguage(language);
+        interAnswerActionAct.setTextViewLanguage(language);
     }
 
     @Override
     public void reviveAnswer() {
-        InterAnswerActionAct.reviveAnswer();
+        interAnswerActionAct.reviveAnswer();
     }
 
     @Override
     public void firstLanguage() {
-        InterAnswerActionAct.firstLanguage();
+        interAnswerActionAct.firstLanguage();
     }
 
     @Override
     public void btnTwoplusNLanguage() {
-        InterAnswerActionAct.btnTwoplusNLanguage();
+        interAnswerActionAct.btnTwoplusNLanguage();
     }
 
     @Override
     public void twoplusNLanguageEnd() {
-        InterAnswerActionAct.TwoplusNLanguageEnd();
+        interAnswerActionAct.TwoplusNLanguageEnd();
     }
 
     @Override
     public void fristStartformal() {
-        InterAnswerActionAct.fristStartformal();
+        interAnswerActionAct.fristStartformal();
     }
 
     @Override
     public void twoplusNStartformal() {
-        InterAnswerActionAct.twoplusNStartformal();
+        interAnswerActionAct.twoplusNStartformal();
     }
 
     @Override
     public void stopRevive() {
-        InterAnswerActionAct.stopRevive();
+        interAnswerActionAct.stopRevive();
     }
 
     @Override
     public void onActDestory() {
-        InterAnswerActionAct.onActDestory();
+        interAnswerActionAct.onActDestory();
     }
 
     @Override
     public Boolean isCountDownTimerFinish() {
-        return InterAnswerActionAct.isCountDownTimerFinish();
+        return interAnswerActionAct.isCountDownTimerFinish();
     }
 
     @Override
     public Boolean isCountDownTimerCancel() {
-        return InterAnswerActionAct.isCountDownTimerCancel();
+        return interAnswerActionAct.isCountDownTimerCancel();
     }
 
     @Override
     public void answerComplete(boolean answerComplete) {
-        InterAnswerActionAct.answerComplete(answerComplete);
+        interAnswerActionAct.answerComplete(answerComplete);
     }
 
 
     @Override
     public void paperComplete() {
         // Finishing the paper closes the subject screen in the activity.
-        InterAnswerActionAct.closeSubject();
+        interAnswerActionAct.closeSubject();
     }
 
     @Override
     public void setProgressTextView(int visible) {
-        InterAnswerActionAct.setProgressTextView(visible);
+        interAnswerActionAct.setProgressTextView(visible);
     }
 
     @Override
     public void showLoadingDialog() {
         // The loading dialog is only the activity's progress bar shown (VISIBLE) or removed
         // (GONE).
-        InterAnswerActionAct.setprogressBarLoadingVisible(View.VISIBLE);
+        interAnswerActionAct.setprogressBarLoadingVisible(View.VISIBLE);
     }
 
     @Override
     public void closeLoadingDialog() {
-        InterAnswerActionAct.setprogressBarLoadingVisible(View.GONE);
+        interAnswerActionAct.setprogressBarLoadingVisible(View.GONE);
     }
 }

@@ -24,7 +24,7 @@ public abstract class TestSubjectFragment extends BaseFragment {
     /**
      * The answering screen; set through setInterAnswerActionAct before the fragment is shown.
      */
-    protected InterAnswerActionAct InterAnswerActionAct;
+    protected InterAnswerActionAct interAnswerActionAct;
     /**
      * Receives TTS (PLAY_COMPLETE/PLAY_START) and evaluation (SPEECH_COMPLETE_XUNFEI) messages. It
      * must be set through setBaseHandler before the first playTts or startBaiduAsr.
@@ -44,7 +44,7 @@ public abstract class TestSubjectFragment extends BaseFragment {
     }
 
     public void setInterAnswerActionAct(InterAnswerActionAct interAnswerActionAct) {
-        this.InterAnswerActionAct = interAnswerActionAct;
+        this.interAnswerActionAct = interAnswerActionAct;
     }
 
     public void setQuestion_index(int question_index) {
