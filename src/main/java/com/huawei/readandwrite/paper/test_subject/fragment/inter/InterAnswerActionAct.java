@@ -23,7 +23,7 @@ public interface InterAnswerActionAct {
     void setprogressBarLoadingVisible(int visible);
     void fristStartformal();
     void twoplusNStartformal();
-    void answerComplete(boolean serverIsError);
+    void answerComplete(boolean answerComplete);
     void setAnswerResult(String content);
     void setTextViewLanguage(String language);
     void setState(int state);
@@ -51,11 +51,11 @@ public interface InterAnswerActionAct {
 
     void nextQuestion();
 
-    void setProgressTextView(int index);
+    void setProgressTextView(int visible);
     /**
-     * Overload taking a position and a total, beside the single-index form.
+     * Overload taking a position and a total, beside the visibility form.
      */
-    void setProgressTextView(int two,int max);
+    void setProgressTextView(int current,int total);
 
     void onActPause();
 

@@ -29,5 +29,5 @@ public interface InterTestAnswerActionFrag {
 
     void showaOptions(int visibility);
 
-    void setisOnpause(boolean b);
+    void setisOnpause(boolean isOnpause);
 }

@@ -17,13 +17,13 @@ public interface InterTestAnswerActionView {
 
     void uploadAnswer(PaperAnswer paperAnswer, HttpRequestCallback httpRequestCallback);
 
-    void btnLestenCallback(String lesten_id);
+    void btnLestenCallback(String mideaFileName);
 
     void btnNextCallback();
 
     void closeLoadingDialog();
 
-    void startBaiduAsr(String answer, String answerId);
+    void startBaiduAsr(String wavPath, String text);
 
     void setBtnListenBgResource(int resId);
 
@@ -74,7 +74,7 @@ public interface InterTestAnswerActionView {
 
     void setIseType(String type);
 
-    void answerComplete(boolean b);
+    void answerComplete(boolean answerComplete);
 
     void stopTts();
 
@@ -90,11 +90,11 @@ public interface InterTestAnswerActionView {
 
     void playTts(String question);
 
-    void playTts(int resId, String reading);
+    void playTts(int tag, String ttsString);
 
     void onActDestory();
 
-    void setProgressTextView(int integer);
+    void setProgressTextView(int visible);
 
     /**
      * Overload taking an index with a total, beside the single-value form.
@@ -111,7 +111,7 @@ public interface InterTestAnswerActionView {
 
     void setBtnReviveEnable(boolean enable);
 
-    void setBaseHandler(Handler base_mHandler);
+    void setBaseHandler(Handler handler);
 
     /**
      * Boxed Boolean results may be null, so callers that unbox them must handle null.
@@ -120,5 +120,5 @@ public interface InterTestAnswerActionView {
 
     Boolean isCountDownTimerCancel();
 
-    void setllWaterMarkVisible(int gone);
+    void setllWaterMarkVisible(int visible);
 }

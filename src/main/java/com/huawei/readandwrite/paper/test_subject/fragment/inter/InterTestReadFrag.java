@@ -7,7 +7,7 @@ import com.huawei.readandwrite.model.subject.SubPaperEntity;
  */
 public interface InterTestReadFrag extends InterTestAnswerActionView, InterTestAnswerActionFrag {
 
-    void setSubjectTextView(String s);
+    void setSubjectTextView(String title);
 
     SubPaperEntity getSubPaperEntity();
 
