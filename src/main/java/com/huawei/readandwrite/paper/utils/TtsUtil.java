@@ -133,10 +133,9 @@ public class TtsUtil implements MediaPlayer.OnBufferingUpdateListener, MediaPlay
                         @Override
                         public void run() {
                             try {
-                                String tts2 =tts;
                                 mediaPlayer.reset();
-                                mediaPlayer.setDataSource(tts2);
-                                LogUtil.i( "  mediaPlayer:"+tts2 );
+                                mediaPlayer.setDataSource(tts);
+                                LogUtil.i( "  mediaPlayer:"+tts );
                                 mediaPlayer.setVolume(2f,2f);
                                 mediaPlayer.prepare();
                             } catch (IOException e) {
