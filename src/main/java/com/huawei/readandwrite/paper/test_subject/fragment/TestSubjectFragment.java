@@ -24,10 +24,10 @@ public abstract class TestSubjectFragment extends BaseFragment {
     /**
      * The answering screen; set through setInterAnswerActionAct before the fragment is shown.
      */
-    protected InterAnswerActionAct InterAnswerActionAct;
+    protected InterAnswerActionAct interAnswerActionAct;
     /**
-     * Receives TTS (101/104) and evaluation (1004) messages. It must be set through setBaseHandler
-     * before the first playTts or startBaiduAsr.
+     * Receives TTS (PLAY_COMPLETE/PLAY_START) and evaluation (SPEECH_COMPLETE_XUNFEI) messages. It
+     * must be set through setBaseHandler before the first playTts or startBaiduAsr.
      */
     private Handler handler;
     private ToastDialog toastDialog;
@@ -44,7 +44,7 @@ public abstract class TestSubjectFragment extends BaseFragment {
     }
 
     public void setInterAnswerActionAct(InterAnswerActionAct interAnswerActionAct) {
-        this.InterAnswerActionAct = interAnswerActionAct;
+        this.interAnswerActionAct = interAnswerActionAct;
     }
 
     public void setQuestion_index(int question_index) {
@@ -126,7 +126,8 @@ public abstract class TestSubjectFragment extends BaseFragment {
     }
 
     /**
-     * Starts recording to wavPath and evaluating it against text; the result comes as 1004.
+     * Starts recording to wavPath and evaluating it against text; the result comes as
+     * SPEECH_COMPLETE_XUNFEI.
      */
     public void startBaiduAsr(String wavPath, String text) {
         IseUtil.getIseUtil().setHandler(handler);
