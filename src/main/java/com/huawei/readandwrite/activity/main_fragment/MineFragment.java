@@ -190,7 +190,7 @@ public class MineFragment extends BaseFragment {
      * Every click is dropped when the network is unavailable, including sign-out. Repeated fast
      * taps are also dropped.
      */
-    @OnClick({2131820759, 2131821081, 2131821083, 2131821073, 2131821075, 2131821077, 2131821072})
+    @OnClick({R.id.Rl_Title, R.id.tv_personinfo, R.id.img_new_version, R.id.tv_about, R.id.tv_appUpdate, R.id.tv_feedback, R.id.manager_signout})
     public void onViewClicked(View view) {
         if (!SysUtil.isNetAvailable()) return;
         if (isFastClick()) return;

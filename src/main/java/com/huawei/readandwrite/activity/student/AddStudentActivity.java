@@ -385,7 +385,7 @@ public class AddStudentActivity extends BaseActivity {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
-    @OnClick({2131820945, 2131820772, 2131820958, 2131820956, 2131820950, 2131820959, 2131820953, 2131820957})
+    @OnClick({R.id.select_man, R.id.iv_back, R.id.select_women, R.id.ev_class, R.id.ev_city, R.id.submit_btn, R.id.ev_birthday, R.id.iv_password})
     public void onViewClicked(View view) {
         if (isFastClick()) {
             return;

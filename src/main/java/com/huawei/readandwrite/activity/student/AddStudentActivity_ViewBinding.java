@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.huawei.readandwrite.R;
 
 /**
- * Binds AddStudentActivity's form views. Its @OnClick ids keep their numbers through public.xml, so they are named here.
+ * Binds AddStudentActivity's form views.
  */
 public class AddStudentActivity_ViewBinding implements Unbinder {
   private AddStudentActivity target;
