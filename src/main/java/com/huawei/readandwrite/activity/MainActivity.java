@@ -41,6 +41,7 @@ import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.VersionManager;
 import com.huawei.readandwrite.model.appUpdata.VersinEntity;
 import com.huawei.readandwrite.model.appUpdata.Version;
+import com.huawei.readandwrite.paper.test_subject.TestReportActivity;
 import com.huawei.readandwrite.utils.StatusBarUtils;
 import com.huawei.readandwrite.utils.ToastUtils;
 
@@ -582,7 +583,7 @@ public class MainActivity extends RobotPenActivity implements UpdateApkFragment.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceive(Integer messageEvent) {
         LogUtil.i("messageEvent: " + messageEvent);
-        if (messageEvent == 1005) {
+        if (messageEvent == TestReportActivity.READ_AND_WRITE_DONE) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override

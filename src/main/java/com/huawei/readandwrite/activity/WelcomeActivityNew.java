@@ -34,6 +34,8 @@ import com.huawei.readandwrite.agent.common.handler.ConnectHandler;
 import com.huawei.readandwrite.app.CacheFile;
 import com.huawei.readandwrite.app.CachePreferences;
 import com.huawei.readandwrite.app.CacheUserInfo;
+import com.huawei.readandwrite.app.Constants;
+import com.huawei.readandwrite.app.EventBusConstant;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.PublicManager;
 import com.huawei.readandwrite.model.projects.ModulesInfo;
@@ -87,16 +89,16 @@ public class WelcomeActivityNew extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1://自动登录校验
+                case Constants.AUTO_LOGIN://自动登录校验
                     autoLogin();
                     break;
-                case 2://跳转到登录页面
+                case Constants.TO_LOGIN_ATY://跳转到登录页面
                     LogUtil.i("2");
                     startLogin = false;
                     LoginActivity.startLogin(WelcomeActivityNew.this, 0);
                     finish();
                     break;
-                case 0://进入主界面
+                case Constants.TO_MAINATY://进入主界面
                     startLogin = false;
                     LogUtil.i("  case Constants.TO_MAINATY:");
                     Intent mIntent = new Intent(WelcomeActivityNew.this, MainActivity.class);
@@ -108,7 +110,7 @@ public class WelcomeActivityNew extends BaseActivity {
                     startActivity(mIntent);
                     finish();
                     break;
-                case 4://进入引导页
+                case Constants.TO_GUIDE://进入引导页
                     startLogin = false;
                     Intent intent = new Intent(WelcomeActivityNew.this, GuideActicity.class);
                     startActivity(intent);
@@ -161,7 +163,7 @@ public class WelcomeActivityNew extends BaseActivity {
     public void onReceive(EventBusEvent messageEvent) {
         // Event 1001 swaps in the downloaded splash image. If "Splash.png_" is absent, the current
         // image stays.
-        if (messageEvent.getType() == 1001) {
+        if (messageEvent.getType() == EventBusConstant.TYPE_LOADING_SPLASH) {
             File tempFile = new File(FileUtil.getAppRootPath("ReadAndWrite"), "Splash.png_");
             if (tempFile.exists()) {
                 LogUtil.i(tempFile.getAbsolutePath());
@@ -267,11 +269,11 @@ public class WelcomeActivityNew extends BaseActivity {
                 if (data) {
                     if (!startLogin) {
                         startLogin = true;
-                        mHandler.removeMessages(1);
+                        mHandler.removeMessages(Constants.AUTO_LOGIN);
                         if (isClick) {
                             autoLogin();
                         } else {
-                            mHandler.sendEmptyMessageDelayed(1, 2000L);
+                            mHandler.sendEmptyMessageDelayed(Constants.AUTO_LOGIN, 2000L);
                         }
                     }
                 }
@@ -299,7 +301,7 @@ public class WelcomeActivityNew extends BaseActivity {
             LoginUtilNew.signIn(false, loginCallBack);
         } else {
             LogUtil.i("--------------tologin");
-            mHandler.sendEmptyMessage(2);
+            mHandler.sendEmptyMessage(Constants.TO_LOGIN_ATY);
         }
     }
 
@@ -315,8 +317,8 @@ public class WelcomeActivityNew extends BaseActivity {
                 if (agreePrivacy) {
                     if (!startLogin) {
                         startLogin = true;
-                        mHandler.removeMessages(1);
-                        mHandler.sendEmptyMessageDelayed(1, 2000L);
+                        mHandler.removeMessages(Constants.AUTO_LOGIN);
+                        mHandler.sendEmptyMessageDelayed(Constants.AUTO_LOGIN, 2000L);
                     }
                 }
                 break;
@@ -343,18 +345,18 @@ public class WelcomeActivityNew extends BaseActivity {
         public void onSuccess(UserType data) {
             // Success opens the main screen after 20 ms. Failure and error both go to the login
             // page.
-            mHandler.sendEmptyMessageDelayed(0, 20L);
+            mHandler.sendEmptyMessageDelayed(Constants.TO_MAINATY, 20L);
 
         }
 
         @Override
         public void onFailure(String resultCode, String resultMsg, UserType data) {
-            mHandler.sendEmptyMessage(2);
+            mHandler.sendEmptyMessage(Constants.TO_LOGIN_ATY);
         }
 
         @Override
         public void onError(Throwable error) {
-            mHandler.sendEmptyMessage(2);
+            mHandler.sendEmptyMessage(Constants.TO_LOGIN_ATY);
         }
     };
 

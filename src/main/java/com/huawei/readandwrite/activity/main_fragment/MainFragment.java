@@ -32,6 +32,7 @@ import com.huawei.readandwrite.app.CacheFile;
 import com.huawei.readandwrite.app.CachePreferences;
 import com.huawei.readandwrite.app.CacheTemporary;
 import com.huawei.readandwrite.app.CacheUserInfo;
+import com.huawei.readandwrite.app.EventBusConstant;
 import com.huawei.readandwrite.dialog.CommonDialog;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.MainManager;
@@ -105,7 +106,7 @@ public class MainFragment extends BaseFragment {
     public void onReceive(EventBusEvent messageEvent) {
         super.onReceive(messageEvent);
         // Event type 110 triggers a refresh of the header, the same refresh that onResume does.
-        if (messageEvent.getType() == 110) {
+        if (messageEvent.getType() == EventBusConstant.REFRESH_USERINFO) {
             setPersonInfo();
         }
     }

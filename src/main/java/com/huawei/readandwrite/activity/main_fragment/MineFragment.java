@@ -25,6 +25,7 @@ import com.huawei.readandwrite.activity.setting.MineInfoEditActivity;
 import com.huawei.readandwrite.activity.student.AddStudentActivity;
 import com.huawei.readandwrite.activity.student.TestinfoEditNewActivity;
 import com.huawei.readandwrite.app.CacheUserInfo;
+import com.huawei.readandwrite.app.EventBusConstant;
 import com.huawei.readandwrite.appUpdata.UpdateApkFragment;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.VersionManager;
@@ -112,7 +113,7 @@ public class MineFragment extends BaseFragment {
         super.onReceive(messageEvent);
         // Only events of type 110 refresh the displayed account info; every event still goes to
         // the base class first.
-        if (messageEvent.getType() == 110) {
+        if (messageEvent.getType() == EventBusConstant.REFRESH_USERINFO) {
             setPersonInfo();
         }
     }

@@ -21,6 +21,7 @@ import com.huawei.baselibrary.Utils.statusbar.StatusBarHelper;
 import com.huawei.baselibrary.base.BaseActivity;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.app.CacheUserInfo;
+import com.huawei.readandwrite.app.EventBusConstant;
 import com.huawei.readandwrite.dialog.ChoseTextDialog;
 import com.huawei.readandwrite.dialog.LogicDialog;
 import com.huawei.readandwrite.http.HttpRequestCallback;
@@ -175,7 +176,7 @@ public class MineInfoEditActivity extends BaseActivity {
             return;
         }
         switch (requestCode) {
-            case 5001: {
+            case ImageUtils.REQUEST_CAMERA: {
                 // The camera result is read from ImageUtils.imageUriFromCamera, not from the
                 // result intent, and then sent to cropping.
                 if (ImageUtils.imageUriFromCamera != null) {
@@ -183,14 +184,14 @@ public class MineInfoEditActivity extends BaseActivity {
                 }
             }
             break;
-            case 5002: {
+            case ImageUtils.REQUEST_GALLERY: {
                 if (data != null && data.getData() != null)
                     ImageUtils.cropImage(this, data.getData());
             }
             break;
             // The crop output comes from ImageUtils.cropImageUri. Only at this step does the
             // avatar count as changed.
-            case 5003: {
+            case ImageUtils.REQUEST_CROP: {
                 if (ImageUtils.cropImageUri != null) {
                     LogUtil.i("tag-裁剪图片后结果：" + ImageUtils.cropImageUri);
                     isIvHeadChange = true;
@@ -333,7 +334,7 @@ public class MineInfoEditActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The event goes out on every close, whether or not anything was saved.
-        sendEventBusMassage(110);
+        sendEventBusMassage(EventBusConstant.REFRESH_USERINFO);
     }
 
     //监听返回

@@ -25,6 +25,7 @@ import com.huawei.baselibrary.Utils.statusbar.StatusBarHelper;
 import com.huawei.baselibrary.base.BaseActivity;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.app.CacheUserInfo;
+import com.huawei.readandwrite.app.EventBusConstant;
 import com.huawei.readandwrite.dialog.NoTitleDialog;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.StudentInfoManager;
@@ -476,7 +477,7 @@ public class AddStudentActivity extends BaseActivity {
                             // copy. Event 110 is sent only after the cache has been replaced.
                             CacheUserInfo.getInstance().setStudentUser(testUserInfoResponseBody.getContent());
 
-                            sendEventBusMassage(110);
+                            sendEventBusMassage(EventBusConstant.REFRESH_USERINFO);
                         }
                         finish();
                     }
