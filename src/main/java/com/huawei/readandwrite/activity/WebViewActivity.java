@@ -52,7 +52,7 @@ String url0 = "http://docs.example:18082/pioneer/M00/00/6E/Ch8D6l4T4POAG6ZJAAAPr
     protected void init() {
         StatusBarUtils.setWindowStatusBarColor(this, R.color.color_07a7ba);
         StatusBarHelper.statusBarDarkMode(this);
-        mWVmhtml = (WebView) findViewById(R.id.WV_Id);
+        mWVmhtml = findViewById(R.id.WV_Id);
 
         // File and content-provider access are all off, so a loaded page cannot read local files
         // or provider data through this WebView.

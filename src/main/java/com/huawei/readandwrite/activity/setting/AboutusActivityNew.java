@@ -60,8 +60,8 @@ public class AboutusActivityNew extends BaseActivity {
 
     public void showDialog() {
         View v = getLayoutInflater().inflate(R.layout.dialog_phone, null);
-        TextView btnYes = (TextView) v.findViewById(R.id.dialog_right_btn);
-        TextView btlNo = (TextView) v.findViewById(R.id.dialog_left_btn);
+        TextView btnYes = v.findViewById(R.id.dialog_right_btn);
+        TextView btlNo = v.findViewById(R.id.dialog_left_btn);
 
         // The dialog is not cancelable, so only its two buttons close it.
         MyDialog builder = new MyDialog(this, 0, 0, v, R.style.DialogTheme);

@@ -92,8 +92,8 @@ public class FeedBackDetailsActivity extends BaseActivity {
             }
         });
         // 添加layout大小发生改变监听器
-        final  ConstraintLayout rootlayout  = (ConstraintLayout)findViewById(R.id.feedback_layout);
-        RelativeLayout bootlayout = (RelativeLayout) findViewById(R.id.bottom_layout);
+        final  ConstraintLayout rootlayout  = findViewById(R.id.feedback_layout);
+        RelativeLayout bootlayout = findViewById(R.id.bottom_layout);
          beyondKeyboardLayout(rootlayout, bootlayout);
 
     }
@@ -253,8 +253,8 @@ public class FeedBackDetailsActivity extends BaseActivity {
         // Inflated and given to the adapter only once. Later errors only reset its image and text.
         if (emptyView == null) {
             emptyView = getLayoutInflater().inflate(R.layout.fb_empty, null, false);
-            emptyImageView = (ImageView) emptyView.findViewById(R.id.iv_empty);
-            emptyTextView = (TextView) emptyView.findViewById(R.id.tv_empty);
+            emptyImageView = emptyView.findViewById(R.id.iv_empty);
+            emptyTextView = emptyView.findViewById(R.id.tv_empty);
             adapter.setEmptyView(emptyView);
         }
     }

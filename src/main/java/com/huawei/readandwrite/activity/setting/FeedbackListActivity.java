@@ -283,8 +283,8 @@ public class FeedbackListActivity extends BaseActivity implements SwipeItemClick
         // Inflated and attached to the adapter once. Later calls only change its image and text.
         if (emptyView == null) {
             emptyView = getLayoutInflater().inflate(R.layout.fb_empty, null, false);
-            emptyImageView = (ImageView) emptyView.findViewById(R.id.iv_empty);
-            emptyTextView = (TextView) emptyView.findViewById(R.id.tv_empty);
+            emptyImageView = emptyView.findViewById(R.id.iv_empty);
+            emptyTextView = emptyView.findViewById(R.id.tv_empty);
             mAdapter.setEmptyView(emptyView);
         }
     }
@@ -326,10 +326,10 @@ public class FeedbackListActivity extends BaseActivity implements SwipeItemClick
      */
     public void showDialog(SwipeMenuBridge menuBridge) {
         View view= getLayoutInflater().inflate(R.layout.dialog_fb_del, null);
-        TextView btnYes = (TextView) view.findViewById(R.id.dialog_right_btn);
-        TextView btlNo = (TextView) view.findViewById(R.id.dialog_left_btn);
+        TextView btnYes = view.findViewById(R.id.dialog_right_btn);
+        TextView btlNo = view.findViewById(R.id.dialog_left_btn);
         if (menuBridge == null){
-            TextView title = (TextView) view.findViewById(R.id.dialog_title);
+            TextView title = view.findViewById(R.id.dialog_title);
             title.setText(getResources().getString(R.string.feedback_del_all));
         }
         final MyDialog builder = new MyDialog(this, 0, 0, view, R.style.DialogTheme, Gravity.CENTER);

@@ -506,8 +506,8 @@ public class AddStudentActivity extends BaseActivity {
         final PopupWindow popupWindow = new PopupWindow(this);
         popupWindow.setOutsideTouchable(true);
         View rootView = LayoutInflater.from(this).inflate(R.layout.pop_address_picker2, null, false);
-        AddressPickerView2 addressView = (AddressPickerView2) rootView.findViewById(R.id.apvAddress);
-        RelativeLayout rlPopAddress = (RelativeLayout) rootView.findViewById(R.id.rl_pop_address);
+        AddressPickerView2 addressView = rootView.findViewById(R.id.apvAddress);
+        RelativeLayout rlPopAddress = rootView.findViewById(R.id.rl_pop_address);
         rlPopAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
