@@ -72,8 +72,7 @@ public class OnLineClassFragment extends BaseFragment {
 
 
     public static OnLineClassFragment newInstance() {
-        OnLineClassFragment classlineFragment = new OnLineClassFragment();
-        return classlineFragment;
+        return new OnLineClassFragment();
     }
 
     @Override

@@ -74,8 +74,7 @@ public class ReportFragment extends BaseFragment {
     private StudentInfo studentInfo;
 
     public static ReportFragment newInstance() {
-        ReportFragment fragment = new ReportFragment();
-        return fragment;
+        return new ReportFragment();
     }
 
     @Override
