@@ -27,8 +27,8 @@ public class WebViewActivity extends BaseActivity {
     private WebView mWVmhtml;
 
 
-String url1 = "http://docs.example:18082/pioneer/M00/00/6E/Ch8D6l4T4POAUu0vAAAQ2PeUMmc46.html";
-String url0 = "http://docs.example:18082/pioneer/M00/00/6E/Ch8D6l4T4POAG6ZJAAAPr9rUGKQ10.html";
+    String agreementUrl = "http://docs.example:18082/pioneer/M00/00/6E/Ch8D6l4T4POAUu0vAAAQ2PeUMmc46.html";
+    String privacyUrl = "http://docs.example:18082/pioneer/M00/00/6E/Ch8D6l4T4POAG6ZJAAAPr9rUGKQ10.html";
 
     @Override
     protected int getContentViewId() {
@@ -74,13 +74,13 @@ String url0 = "http://docs.example:18082/pioneer/M00/00/6E/Ch8D6l4T4POAG6ZJAAAPr
         mWVmhtml.setWebViewClient(new MyWebViewClient());
         mWVmhtml.setWebChromeClient(new MyWebChromeClient());
 
-        // Any non-zero type shows url1; zero, or a missing extra, shows url0.
+        // Any non-zero type shows agreementUrl; zero, or a missing extra, shows privacyUrl.
         int type = getIntent().getIntExtra("type", 0);
         LogUtil.e("type:" + type);
         if (type != 0) {
-            mWVmhtml.loadUrl(url1);
+            mWVmhtml.loadUrl(agreementUrl);
         } else {
-            mWVmhtml.loadUrl(url0);
+            mWVmhtml.loadUrl(privacyUrl);
         }
 
 
@@ -127,7 +127,7 @@ String url0 = "http://docs.example:18082/pioneer/M00/00/6E/Ch8D6l4T4POAG6ZJAAAPr
     }
 
     /**
-     * Type 0 opens url0; any other value opens url1.
+     * Type 0 opens privacyUrl; any other value opens agreementUrl.
      */
     public static void startAty(Context context, int type) {
         Intent mIntent = new Intent(context, WebViewActivity.class);

@@ -204,7 +204,7 @@ public class WelcomeActivityNew extends BaseActivity {
 
     }
 
-    ClickableSpan clickSpan = new ClickableSpan() {
+    ClickableSpan agreementSpan = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
             LogUtil.e("onClick(View widget) ");
@@ -220,7 +220,7 @@ public class WelcomeActivityNew extends BaseActivity {
             ds.setUnderlineText(false);
         }
     };
-    ClickableSpan clickSpan1 = new ClickableSpan() {
+    ClickableSpan privacySpan = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
             if (!isFastClick(200)) {
@@ -253,8 +253,8 @@ public class WelcomeActivityNew extends BaseActivity {
         // After fromHtml the text ends with desc3 + "、" + desc4, and the offsets assume those
         // rendered lengths. For example, with a length of 20, desc4 of 4 and desc3 of 5, desc3
         // spans [10,15), the separator sits at 15, and desc4 spans [16,20).
-        ss.setSpan(clickSpan, desc.length() - desc4.length() - desc3.length() - 1, desc.length() - desc4.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        ss.setSpan(clickSpan1, desc.length() - desc4.length(), desc.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(agreementSpan, desc.length() - desc4.length() - desc3.length() - 1, desc.length() - desc4.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ss.setSpan(privacySpan, desc.length() - desc4.length(), desc.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         descView.setMovementMethod(LinkMovementMethod.getInstance());
         descView.setText(ss);
     }

@@ -238,9 +238,9 @@ public class OnLineClassFragment extends BaseFragment {
         searchName = name;
         MainManager.getCoursesList(pageNum, searchName, new HttpRequestCallback<NewPagination<ClassLineEntity>>() {
             @Override
-            public void onSuccess(NewPagination<ClassLineEntity> furnitureNewPagination) {
+            public void onSuccess(NewPagination<ClassLineEntity> pagination) {
                 LogUtil.i("onSuccess");
-                setSearchResult(furnitureNewPagination);
+                setSearchResult(pagination);
             }
 
             // Stops the refresh spinner after either success or failure.

@@ -66,7 +66,7 @@ public class ReportFragment extends BaseFragment {
     private ImageView emptyImage;
     private TextView emptyTextView;
     private ImageView emptyImageView;
-    private View inflate;
+    private View footerView;
     private Iterator<ReportEntity> iterator;
     private ReportEntity next;
 
@@ -364,31 +364,31 @@ public class ReportFragment extends BaseFragment {
         LogUtil.i("tag-searchContent:" + searchContent + "; pageNum:" + pageNum);
         MainManager.getReports(pageNum, searchContent, new HttpRequestCallback<NewPagination<ReportEntity>>() {
             @Override
-            public void onSuccess(NewPagination<ReportEntity> furnitureNewPagination) {
-                LogUtil.i("tag-测评报告-onSuccess：" + furnitureNewPagination.getResult().toString());
+            public void onSuccess(NewPagination<ReportEntity> pagination) {
+                LogUtil.i("tag-测评报告-onSuccess：" + pagination.getResult().toString());
                 // An empty page with no search term, past page 1, means the list has reached its
                 // end: further paging stops and the end footer is shown. An empty page 1 or an
                 // empty search result goes through setSearchResult so the list is cleared and the
                 // empty view appears.
-                if (furnitureNewPagination.getResult().size() == 0) {
+                if (pagination.getResult().size() == 0) {
                     if (TextUtils.isEmpty(searchContent) && pageNum != 1) {
                         hasLoadMore = false;
-                        inflate = getLayoutInflater().inflate(R.layout.loadmore_text, null, false);
+                        footerView = getLayoutInflater().inflate(R.layout.loadmore_text, null, false);
                         // The footer is added only if none is present, so repeated empty pages do
                         // not stack copies of it.
                         if (adapter.getFooterLayoutCount() == 0) {
-                            adapter.addFooterView(inflate);
+                            adapter.addFooterView(footerView);
                         }
                         adapter.setEnableLoadMore(false);
                     } else {
-                        setSearchResult(furnitureNewPagination);
+                        setSearchResult(pagination);
                         hasLoadMore = true;
                     }
                 } else {
                     // Any non-empty page removes the end footer again, for example after a refresh
                     // that follows reaching the end.
                     adapter.removeAllFooterView();
-                    setSearchResult(furnitureNewPagination);
+                    setSearchResult(pagination);
                     hasLoadMore = true;
                 }
             }

@@ -61,13 +61,13 @@ public class AboutusActivityNew extends BaseActivity {
     public void showDialog() {
         View v = getLayoutInflater().inflate(R.layout.dialog_phone, null);
         TextView btnYes = v.findViewById(R.id.dialog_right_btn);
-        TextView btlNo = v.findViewById(R.id.dialog_left_btn);
+        TextView btnNo = v.findViewById(R.id.dialog_left_btn);
 
         // The dialog is not cancelable, so only its two buttons close it.
-        MyDialog builder = new MyDialog(this, 0, 0, v, R.style.DialogTheme);
+        MyDialog dialog = new MyDialog(this, 0, 0, v, R.style.DialogTheme);
 
-        builder.setCancelable(false);
-        builder.show();
+        dialog.setCancelable(false);
+        dialog.show();
 
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,14 +76,14 @@ public class AboutusActivityNew extends BaseActivity {
                 // Otherwise the tap is ignored and the dialog stays open.
                 if (!isFastClick()) {
                     callPhone();
-                    builder.cancel();
+                    dialog.cancel();
                 }
             }
         });
-        btlNo.setOnClickListener(new View.OnClickListener() {
+        btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.cancel();
+                dialog.cancel();
             }
         });
     }

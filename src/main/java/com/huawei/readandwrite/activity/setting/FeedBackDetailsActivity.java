@@ -93,8 +93,8 @@ public class FeedBackDetailsActivity extends BaseActivity {
         });
         // 添加layout大小发生改变监听器
         final  ConstraintLayout rootlayout  = findViewById(R.id.feedback_layout);
-        RelativeLayout bootlayout = findViewById(R.id.bottom_layout);
-         beyondKeyboardLayout(rootlayout, bootlayout);
+        RelativeLayout bottomLayout = findViewById(R.id.bottom_layout);
+         beyondKeyboardLayout(rootlayout, bottomLayout);
 
     }
     private void initAdapter() {

@@ -327,16 +327,16 @@ public class FeedbackListActivity extends BaseActivity implements SwipeItemClick
     public void showDialog(SwipeMenuBridge menuBridge) {
         View view= getLayoutInflater().inflate(R.layout.dialog_fb_del, null);
         TextView btnYes = view.findViewById(R.id.dialog_right_btn);
-        TextView btlNo = view.findViewById(R.id.dialog_left_btn);
+        TextView btnNo = view.findViewById(R.id.dialog_left_btn);
         if (menuBridge == null){
             TextView title = view.findViewById(R.id.dialog_title);
             title.setText(getResources().getString(R.string.feedback_del_all));
         }
-        final MyDialog builder = new MyDialog(this, 0, 0, view, R.style.DialogTheme, Gravity.CENTER);
+        final MyDialog dialog = new MyDialog(this, 0, 0, view, R.style.DialogTheme, Gravity.CENTER);
         // Not cancelable, so only the two buttons dismiss it and the swipe menu always gets
         // closed.
-        builder.setCancelable(false);
-        builder.show();
+        dialog.setCancelable(false);
+        dialog.show();
 
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -350,18 +350,18 @@ public class FeedbackListActivity extends BaseActivity implements SwipeItemClick
                 }else {
                     delAll();
                 }
-                builder.cancel();
+                dialog.cancel();
             }
         });
 
-        btlNo.setOnClickListener(new View.OnClickListener() {
+        btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isFastClick()){
                     return;
                 }
 
-                builder.cancel();
+                dialog.cancel();
                 if (menuBridge != null) {
                     menuBridge.closeMenu();
                 }

@@ -27,10 +27,10 @@ public class ImagePreviewFragment extends BaseFragment {
      * The path travels in the arguments Bundle, so it is still there if the system recreates the
      * fragment.
      */
-    public static ImagePreviewFragment newInstance(String param1) {
+    public static ImagePreviewFragment newInstance(String filePath) {
         ImagePreviewFragment fragment = new ImagePreviewFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_FILE_PATH, param1);
+        args.putString(ARG_FILE_PATH, filePath);
         fragment.setArguments(args);
         return fragment;
     }

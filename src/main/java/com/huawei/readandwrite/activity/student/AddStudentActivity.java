@@ -76,7 +76,7 @@ public class AddStudentActivity extends BaseActivity {
     TextView submit_btn;
 
     private AddressPicker addressPicker;
-    private CustomDatePicker customDatePicker1;
+    private CustomDatePicker customDatePicker;
     private ClassesPicker mClassesPicker;
     private String mClassCode = "";
     private String birthday = "";
@@ -220,10 +220,10 @@ public class AddStudentActivity extends BaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     private void initDatePicker() {
-        String s = TimeUtil.getTime(30);
-        String s1 = TimeUtil.getTime(3);
+        String startDate = TimeUtil.getTime(30);
+        String endDate = TimeUtil.getTime(3);
 
-        customDatePicker1 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+        customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
                 // 回调接口，获得选中的时间
@@ -234,11 +234,11 @@ public class AddStudentActivity extends BaseActivity {
                 birthday = birthday_show + "-01";
                 ev_birthday.setText(birthday_show);
             }
-        }, s, s1);
+        }, startDate, endDate);
 
-        customDatePicker1.showSpecificTime(false); // 不显示时和分
+        customDatePicker.showSpecificTime(false); // 不显示时和分
 
-        customDatePicker1.setIsLoop(true); // 允许循环滚动
+        customDatePicker.setIsLoop(true); // 允许循环滚动
 
 
     }
@@ -406,10 +406,10 @@ public class AddStudentActivity extends BaseActivity {
                 break;
             case R.id.ev_class:
                 // Closes the other picker so only one is shown at a time.
-                customDatePicker1.dismiss();
+                customDatePicker.dismiss();
                 // Opens the class picker at the currently chosen grade.
-                ClassesPicker.ClassCode as = ClassesPicker.ClassCode.getClassCode(mClassCode);
-                mClassesPicker.showAtLocation(as, -1, point[1] + height / 2);
+                ClassesPicker.ClassCode classCode = ClassesPicker.ClassCode.getClassCode(mClassCode);
+                mClassesPicker.showAtLocation(classCode, -1, point[1] + height / 2);
                 break;
             case R.id.ev_birthday:
                 mClassesPicker.dismiss();
@@ -425,7 +425,7 @@ public class AddStudentActivity extends BaseActivity {
                     birthday = birthday_show + "-01";
                 }
                 LogUtil.e(" birthday:" + birthday);
-                customDatePicker1.showAtLocation(birthday, -1, point[1] + height / 2);
+                customDatePicker.showAtLocation(birthday, -1, point[1] + height / 2);
                 break;
             case R.id.ev_city:
                 address = ev_city.getText().toString().trim();

@@ -247,9 +247,9 @@ public class SDTestNewActivity extends BaseActivity {
         // Only page 1 is requested, and loadMoreEnd below marks that no further pages load.
         StudentInfoManager.getStudents(CacheUserInfo.getInstance().getUserId(), 1, new HttpRequestCallback<NewPagination<StudentInfo>>() {
             @Override
-            public void onSuccess(NewPagination<StudentInfo> listResponseBody) {
+            public void onSuccess(NewPagination<StudentInfo> pagination) {
                 infos.clear();
-                infos.addAll(listResponseBody.getResult());
+                infos.addAll(pagination.getResult());
                 // Approve states -1, 0 and 3 are dropped, the same states that offer "apply" on
                 // the student screen. Removal goes through the iterator so the loop does not throw
                 // ConcurrentModificationException. A state that is null or not numeric makes

@@ -272,7 +272,7 @@ public class SDTestStudentActivity extends BaseActivity {
         // start-test once the state allows it.
         StudentInfoManager.applyNew(studentInfo.getId(), new HttpRequestCallback<ResponseBody<StudentInfo>>() {
             @Override
-            public void onSuccess(ResponseBody<StudentInfo> stringResponseBody) {
+            public void onSuccess(ResponseBody<StudentInfo> responseBody) {
                 ToastUtils.showToast(SDTestStudentActivity.this, "申请成功");
                 getStudentInfo(0);
             }

@@ -155,10 +155,10 @@ public class SelectProposerNewActivity extends BaseActivity {
         // Only page 1 of the student list is requested.
         StudentInfoManager.getStudents(CacheUserInfo.getInstance().getUserId(), 1, new HttpRequestCallback<NewPagination<StudentInfo>>() {
             @Override
-            public void onSuccess(NewPagination<StudentInfo> listResponseBody) {
+            public void onSuccess(NewPagination<StudentInfo> pagination) {
                 // Clearing before addAll keeps repeated onResume reloads from duplicating rows.
                 infos.clear();
-                infos.addAll(listResponseBody.getResult());
+                infos.addAll(pagination.getResult());
 
                 // Keeps only entries whose approve state parses to 0. A null or non-numeric state
                 // makes Integer.parseInt throw NumberFormatException, which is not caught here.
@@ -241,7 +241,7 @@ public class SelectProposerNewActivity extends BaseActivity {
                         StudentInfoManager.applyNew(selectedInfo.getId(),
                                 new HttpRequestCallback<ResponseBody<StudentInfo>>() {
                                     @Override
-                                    public void onSuccess(ResponseBody<StudentInfo> stringResponseBody) {
+                                    public void onSuccess(ResponseBody<StudentInfo> responseBody) {
                                         ToastUtils.showToast(SelectProposerNewActivity.this, "申请成功");
                                         // Removes the applied student locally instead of
                                         // reloading. Confirm is disabled again because no row is

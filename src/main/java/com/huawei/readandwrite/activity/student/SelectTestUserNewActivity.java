@@ -148,9 +148,9 @@ public class SelectTestUserNewActivity extends BaseActivity {
         StudentInfoManager.getStudents(CacheUserInfo.getInstance().getUserId(),
                 1, new HttpRequestCallback<NewPagination<StudentInfo>>() {
                     @Override
-                    public void onSuccess(NewPagination<StudentInfo> listResponseBody) {
+                    public void onSuccess(NewPagination<StudentInfo> pagination) {
                         infos.clear();
-                        infos.addAll(listResponseBody.getResult());
+                        infos.addAll(pagination.getResult());
                         // For an empty list the separate add button takes the place of the confirm
                         // button.
                         if (infos.isEmpty()) {//没有被测人

@@ -192,11 +192,11 @@ public class TestinfoEditNewActivity extends BaseActivity {
         int userId = CacheUserInfo.getInstance().getUserId();
         StudentInfoManager.getStudents(userId, 1, new HttpRequestCallback<NewPagination<StudentInfo>>() {
             @Override
-            public void onSuccess(NewPagination<StudentInfo> listResponseBody) {
+            public void onSuccess(NewPagination<StudentInfo> pagination) {
                 infos.clear();
                 // Replaces the whole list with the fetched result. The adapter is left in non-edit
                 // mode afterwards.
-                infos.addAll(listResponseBody.getResult());
+                infos.addAll(pagination.getResult());
                 // 列表数据判断
                 if (infos.isEmpty()) { // 空页面
                     txtRight.setVisibility(View.GONE);

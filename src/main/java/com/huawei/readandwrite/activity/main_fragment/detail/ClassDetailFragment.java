@@ -129,9 +129,9 @@ public class ClassDetailFragment extends BaseFragment{
         // list keeps its previous contents.
         MainManager.getCoursesList(1, "", new HttpRequestCallback<NewPagination<ClassLineEntity>>() {
             @Override
-            public void onSuccess(NewPagination<ClassLineEntity> furnitureNewPagination) {
+            public void onSuccess(NewPagination<ClassLineEntity> pagination) {
                 LogUtil.i("onSuccess");
-                setSearchResult(furnitureNewPagination);
+                setSearchResult(pagination);
             }
 
             @Override
