@@ -183,7 +183,7 @@ public class MineFragment extends BaseFragment {
         }
         // The button is selected exactly when logged out, so its selector can style the login
         // state.
-        login_btn.setSelected(isLogin ? false : true);
+        login_btn.setSelected(!isLogin);
     }
 
 
