@@ -25,6 +25,7 @@ import com.huawei.readandwrite.activity.setting.MineInfoEditActivity;
 import com.huawei.readandwrite.activity.student.AddStudentActivity;
 import com.huawei.readandwrite.activity.student.TestinfoEditNewActivity;
 import com.huawei.readandwrite.app.CacheUserInfo;
+import com.huawei.readandwrite.app.EventBusConstant;
 import com.huawei.readandwrite.appUpdata.UpdateApkFragment;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.VersionManager;
@@ -112,7 +113,7 @@ public class MineFragment extends BaseFragment {
         super.onReceive(messageEvent);
         // Only events of type 110 refresh the displayed account info; every event still goes to
         // the base class first.
-        if (messageEvent.getType() == 110) {
+        if (messageEvent.getType() == EventBusConstant.REFRESH_USERINFO) {
             setPersonInfo();
         }
     }
@@ -182,7 +183,7 @@ public class MineFragment extends BaseFragment {
         }
         // The button is selected exactly when logged out, so its selector can style the login
         // state.
-        login_btn.setSelected(isLogin ? false : true);
+        login_btn.setSelected(!isLogin);
     }
 
 
@@ -190,7 +191,7 @@ public class MineFragment extends BaseFragment {
      * Every click is dropped when the network is unavailable, including sign-out. Repeated fast
      * taps are also dropped.
      */
-    @OnClick({2131820759, 2131821081, 2131821083, 2131821073, 2131821075, 2131821077, 2131821072})
+    @OnClick({R.id.Rl_Title, R.id.tv_personinfo, R.id.img_new_version, R.id.tv_about, R.id.tv_appUpdate, R.id.tv_feedback, R.id.manager_signout})
     public void onViewClicked(View view) {
         if (!SysUtil.isNetAvailable()) return;
         if (isFastClick()) return;

@@ -25,6 +25,7 @@ import com.huawei.baselibrary.Utils.statusbar.StatusBarHelper;
 import com.huawei.baselibrary.base.BaseActivity;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.app.CacheUserInfo;
+import com.huawei.readandwrite.app.EventBusConstant;
 import com.huawei.readandwrite.dialog.NoTitleDialog;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.StudentInfoManager;
@@ -75,7 +76,7 @@ public class AddStudentActivity extends BaseActivity {
     TextView submit_btn;
 
     private AddressPicker addressPicker;
-    private CustomDatePicker customDatePicker1;
+    private CustomDatePicker customDatePicker;
     private ClassesPicker mClassesPicker;
     private String mClassCode = "";
     private String birthday = "";
@@ -219,10 +220,10 @@ public class AddStudentActivity extends BaseActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     private void initDatePicker() {
-        String s = TimeUtil.getTime(30);
-        String s1 = TimeUtil.getTime(3);
+        String startDate = TimeUtil.getTime(30);
+        String endDate = TimeUtil.getTime(3);
 
-        customDatePicker1 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+        customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
                 // 回调接口，获得选中的时间
@@ -233,11 +234,11 @@ public class AddStudentActivity extends BaseActivity {
                 birthday = birthday_show + "-01";
                 ev_birthday.setText(birthday_show);
             }
-        }, s, s1);
+        }, startDate, endDate);
 
-        customDatePicker1.showSpecificTime(false); // 不显示时和分
+        customDatePicker.showSpecificTime(false); // 不显示时和分
 
-        customDatePicker1.setIsLoop(true); // 允许循环滚动
+        customDatePicker.setIsLoop(true); // 允许循环滚动
 
 
     }
@@ -385,7 +386,7 @@ public class AddStudentActivity extends BaseActivity {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
-    @OnClick({2131820945, 2131820772, 2131820958, 2131820956, 2131820950, 2131820959, 2131820953, 2131820957})
+    @OnClick({R.id.select_man, R.id.iv_back, R.id.select_women, R.id.ev_class, R.id.ev_city, R.id.submit_btn, R.id.ev_birthday, R.id.iv_password})
     public void onViewClicked(View view) {
         if (isFastClick()) {
             return;
@@ -405,10 +406,10 @@ public class AddStudentActivity extends BaseActivity {
                 break;
             case R.id.ev_class:
                 // Closes the other picker so only one is shown at a time.
-                customDatePicker1.dismiss();
+                customDatePicker.dismiss();
                 // Opens the class picker at the currently chosen grade.
-                ClassesPicker.ClassCode as = ClassesPicker.ClassCode.getClassCode(mClassCode);
-                mClassesPicker.showAtLocation(as, -1, point[1] + height / 2);
+                ClassesPicker.ClassCode classCode = ClassesPicker.ClassCode.getClassCode(mClassCode);
+                mClassesPicker.showAtLocation(classCode, -1, point[1] + height / 2);
                 break;
             case R.id.ev_birthday:
                 mClassesPicker.dismiss();
@@ -424,7 +425,7 @@ public class AddStudentActivity extends BaseActivity {
                     birthday = birthday_show + "-01";
                 }
                 LogUtil.e(" birthday:" + birthday);
-                customDatePicker1.showAtLocation(birthday, -1, point[1] + height / 2);
+                customDatePicker.showAtLocation(birthday, -1, point[1] + height / 2);
                 break;
             case R.id.ev_city:
                 address = ev_city.getText().toString().trim();
@@ -476,7 +477,7 @@ public class AddStudentActivity extends BaseActivity {
                             // copy. Event 110 is sent only after the cache has been replaced.
                             CacheUserInfo.getInstance().setStudentUser(testUserInfoResponseBody.getContent());
 
-                            sendEventBusMassage(110);
+                            sendEventBusMassage(EventBusConstant.REFRESH_USERINFO);
                         }
                         finish();
                     }
@@ -505,8 +506,8 @@ public class AddStudentActivity extends BaseActivity {
         final PopupWindow popupWindow = new PopupWindow(this);
         popupWindow.setOutsideTouchable(true);
         View rootView = LayoutInflater.from(this).inflate(R.layout.pop_address_picker2, null, false);
-        AddressPickerView2 addressView = (AddressPickerView2) rootView.findViewById(R.id.apvAddress);
-        RelativeLayout rlPopAddress = (RelativeLayout) rootView.findViewById(R.id.rl_pop_address);
+        AddressPickerView2 addressView = rootView.findViewById(R.id.apvAddress);
+        RelativeLayout rlPopAddress = rootView.findViewById(R.id.rl_pop_address);
         rlPopAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
