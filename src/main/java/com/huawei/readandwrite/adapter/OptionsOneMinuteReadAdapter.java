@@ -85,18 +85,18 @@ public class OptionsOneMinuteReadAdapter extends BaseQuickAdapter<String, Option
             view8 = (TextView) view.findViewById(R.id.view8);
             view9 = (TextView) view.findViewById(R.id.view9);
             view10 = (TextView) view.findViewById(R.id.view10);
-            top_line = (View) view.findViewById(R.id.top_line);
-            bottom_line = (View) view.findViewById(R.id.bottom_line);
-            line2 = (View) view.findViewById(R.id.line_2);
-            line3 = (View) view.findViewById(R.id.line_3);
-            line4 = (View) view.findViewById(R.id.line_4);
-            line5 = (View) view.findViewById(R.id.line_5);
-            line6 = (View) view.findViewById(R.id.line_6);
-            line7 = (View) view.findViewById(R.id.line_7);
-            line8 = (View) view.findViewById(R.id.line_8);
-            line8 = (View) view.findViewById(R.id.line_8);
-            line9 = (View) view.findViewById(R.id.line_9);
-            line10 = (View) view.findViewById(R.id.line_10);
+            top_line = view.findViewById(R.id.top_line);
+            bottom_line = view.findViewById(R.id.bottom_line);
+            line2 = view.findViewById(R.id.line_2);
+            line3 = view.findViewById(R.id.line_3);
+            line4 = view.findViewById(R.id.line_4);
+            line5 = view.findViewById(R.id.line_5);
+            line6 = view.findViewById(R.id.line_6);
+            line7 = view.findViewById(R.id.line_7);
+            line8 = view.findViewById(R.id.line_8);
+            line8 = view.findViewById(R.id.line_8);
+            line9 = view.findViewById(R.id.line_9);
+            line10 = view.findViewById(R.id.line_10);
         }
 
         public void setDate(String content) {

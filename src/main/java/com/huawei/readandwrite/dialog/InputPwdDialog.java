@@ -58,7 +58,7 @@ public class InputPwdDialog extends Dialog {
         tvTitle = (TextView) view.findViewById(R.id.tv_title);
         leftBtn = (Button) view.findViewById(R.id.btn_left);
         rightBtn = (Button) view.findViewById(R.id.btn_right);
-        line2 = (View) view.findViewById(R.id.line2);
+        line2 = view.findViewById(R.id.line2);
         etPwd = (EditText) view.findViewById(R.id.et_pwd);
         setContentView(view);
     }

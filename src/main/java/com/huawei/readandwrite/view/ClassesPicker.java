@@ -146,7 +146,7 @@ public class ClassesPicker {
             DisplayMetrics dm = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(dm);
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = (int) (dm.widthPixels );
+            params.width = dm.widthPixels;
             window.setAttributes(params);
         }
     }
@@ -172,7 +172,7 @@ public class ClassesPicker {
             DisplayMetrics dm = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(dm);
             WindowManager.LayoutParams params = window.getAttributes();
-            params.width = (int) (dm.widthPixels );
+            params.width = dm.widthPixels;
             window.setAttributes(params);
         }
     }

@@ -71,7 +71,7 @@ public class RolePicker {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = (int) displayMetrics.widthPixels;
+            lp.width = displayMetrics.widthPixels;
             window.setAttributes(lp);
         }
     }
@@ -92,7 +92,7 @@ public class RolePicker {
             WindowManager.LayoutParams lp = window.getAttributes();
             // Forces the window to the full screen width, since the dialog style alone does not
             // stretch it.
-            lp.width = (int) displayMetrics.widthPixels;
+            lp.width = displayMetrics.widthPixels;
             window.setAttributes(lp);
         }
     }

@@ -119,7 +119,7 @@ public class AddressPicker {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = (int) displayMetrics.widthPixels;
+            lp.width = displayMetrics.widthPixels;
             window.setAttributes(lp);
         }
     }
