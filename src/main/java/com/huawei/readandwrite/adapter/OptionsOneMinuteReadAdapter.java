@@ -94,7 +94,6 @@ public class OptionsOneMinuteReadAdapter extends BaseQuickAdapter<String, Option
             line6 = view.findViewById(R.id.line_6);
             line7 = view.findViewById(R.id.line_7);
             line8 = view.findViewById(R.id.line_8);
-            line8 = view.findViewById(R.id.line_8);
             line9 = view.findViewById(R.id.line_9);
             line10 = view.findViewById(R.id.line_10);
         }
