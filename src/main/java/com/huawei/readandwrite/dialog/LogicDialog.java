@@ -72,7 +72,7 @@ public class LogicDialog extends Dialog {
      * Dismisses before calling the listener, so the listener runs with this dialog already closed;
      * a null listener just dismisses.
      */
-    public void setNegativeButton(String text, final android.view.View.OnClickListener click) {
+    public void setNegativeButton(String text, final View.OnClickListener click) {
         // Makes the button visible again after setLeftBtnGone, but line2 stays hidden.
         leftBtn.setVisibility(View.VISIBLE);
         leftBtn.setText(text);
@@ -102,7 +102,7 @@ public class LogicDialog extends Dialog {
     /**
      * Same dismiss-then-callback order as the negative button.
      */
-    public void setPositiveButton(String text, final android.view.View.OnClickListener click) {
+    public void setPositiveButton(String text, final View.OnClickListener click) {
         rightBtn.setVisibility(View.VISIBLE);
         rightBtn.setText(text);
         rightBtn.setOnClickListener(new View.OnClickListener() {

@@ -50,7 +50,7 @@ public class NoTitleDialog extends Dialog {
     /**
      * Dismisses before the listener runs; a null listener just closes the dialog.
      */
-    public void setNegativeButton(String text, final android.view.View.OnClickListener click) {
+    public void setNegativeButton(String text, final View.OnClickListener click) {
         leftBtn.setVisibility(View.VISIBLE);
         leftBtn.setText(text);
         leftBtn.setOnClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class NoTitleDialog extends Dialog {
     /**
      * Shows the button even if the layout hid it; the dialog closes before the listener is called.
      */
-    public void setPositiveButton(String text, final android.view.View.OnClickListener click) {
+    public void setPositiveButton(String text, final View.OnClickListener click) {
         rightBtn.setVisibility(View.VISIBLE);
         rightBtn.setText(text);
         rightBtn.setOnClickListener(new View.OnClickListener() {
