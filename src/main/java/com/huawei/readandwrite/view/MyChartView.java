@@ -171,8 +171,7 @@ public class MyChartView extends DemoView {
                             // non-numeric value throws NumberFormatException.
                             Double tmp = Double.parseDouble(value);
                             DecimalFormat df = new DecimalFormat("#0");
-                            String label = df.format(tmp).toString();
-                            return (label);
+                            return df.format(tmp);
                         }
                     });
 

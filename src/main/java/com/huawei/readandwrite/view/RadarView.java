@@ -133,8 +133,7 @@ public class RadarView extends DemoView {
                             // Rounds tick values to whole numbers, e.g. "60.0" becomes "60".
                             Double tmp = Double.parseDouble(value);
                             DecimalFormat df = new DecimalFormat("#0");
-                            String label = df.format(tmp).toString();
-                            return (label);
+                            return df.format(tmp);
                         }
                     });
 
