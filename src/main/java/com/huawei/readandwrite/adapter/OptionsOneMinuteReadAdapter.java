@@ -128,21 +128,21 @@ public class OptionsOneMinuteReadAdapter extends BaseQuickAdapter<String, Option
 
 
             LogUtil.i("tag-list:" + list.toString());
-            // PosMax is the last index; with 5 rows it is 4.
+            // posMax is the last index; with 5 rows it is 4.
             int pos = getAdapterPosition();
-            int PosMax = (OptionsOneMinuteReadAdapter.this.getItemCount() - 1);
+            int posMax = (OptionsOneMinuteReadAdapter.this.getItemCount() - 1);
             LogUtil.i("tag-pos" + pos + " getItemCount(): " + OptionsOneMinuteReadAdapter.this.getItemCount()
             );
 
 
 
             // The first row hides its top line, the last hides its bottom line, and middle rows
-            // show both. A single row (pos 0 == PosMax) takes the first branch and keeps its
+            // show both. A single row (pos 0 == posMax) takes the first branch and keeps its
             // bottom line.
             if(pos == 0){
                 top_line.setVisibility(View.GONE);
                 bottom_line.setVisibility(View.VISIBLE);
-            } else if(pos == PosMax ) {
+            } else if(pos == posMax ) {
                 bottom_line.setVisibility(View.GONE);
                 top_line.setVisibility(View.VISIBLE);
             } else{

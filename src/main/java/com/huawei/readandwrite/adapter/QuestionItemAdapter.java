@@ -119,7 +119,7 @@ public class QuestionItemAdapter extends BaseQuickAdapter<Subject_Wenjuan.Subjec
             mTv6 = (TextView) view.findViewById(R.id.item_question_tv6);
         }
 
-        public void setData(Subject_Wenjuan.SubjectEntitiesBean dataString) {
+        public void setData(Subject_Wenjuan.SubjectEntitiesBean question) {
             // These adds must run before the setSelect calls below, which index into both lists.
             mImagesView.add(mImg1);
             mImagesView.add(mImg2);
@@ -137,31 +137,31 @@ public class QuestionItemAdapter extends BaseQuickAdapter<Subject_Wenjuan.Subjec
 
             if (mPage != 0) {
                 // Paged mode numbers by position; otherwise the title uses the item's own id.
-                mTitle.setText((itemCount + getAdapterPosition() + 1) + "." + dataString.getSubject());
+                mTitle.setText((itemCount + getAdapterPosition() + 1) + "." + question.getSubject());
             } else {
-                mTitle.setText(dataString.getId() + "." + dataString.getSubject());
+                mTitle.setText(question.getId() + "." + question.getSubject());
             }
 
             // chooseItem must not be null, since equals is called on it. Values "0" to "5" select
             // that option; any other value clears all six, whatever the previous binding showed.
-            if (dataString.getChooseItem().equals("0")) {
+            if (question.getChooseItem().equals("0")) {
                 setSelect(0);
-                dataString.setChooseItem("0");
-            } else if (dataString.getChooseItem().equals("1")) {
+                question.setChooseItem("0");
+            } else if (question.getChooseItem().equals("1")) {
                 setSelect(1);
-                dataString.setChooseItem("1");
-            } else if (dataString.getChooseItem().equals("2")) {
+                question.setChooseItem("1");
+            } else if (question.getChooseItem().equals("2")) {
                 setSelect(2);
-                dataString.setChooseItem("2");
-            } else if (dataString.getChooseItem().equals("3")) {
+                question.setChooseItem("2");
+            } else if (question.getChooseItem().equals("3")) {
                 setSelect(3);
-                dataString.setChooseItem("3");
-            } else if (dataString.getChooseItem().equals("4")) {
+                question.setChooseItem("3");
+            } else if (question.getChooseItem().equals("4")) {
                 setSelect(4);
-                dataString.setChooseItem("4");
-            } else if (dataString.getChooseItem().equals("5")) {
+                question.setChooseItem("4");
+            } else if (question.getChooseItem().equals("5")) {
                 setSelect(5);
-                dataString.setChooseItem("5");
+                question.setChooseItem("5");
             } else {
                 setSelect(-1);
             }
@@ -171,42 +171,42 @@ public class QuestionItemAdapter extends BaseQuickAdapter<Subject_Wenjuan.Subjec
             mLin1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dataString.setChooseItem("0");
+                    question.setChooseItem("0");
                     setSelect(0);
                 }
             });
             mLin2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dataString.setChooseItem("1");
+                    question.setChooseItem("1");
                     setSelect(1);
                 }
             });
             mLin3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dataString.setChooseItem("2");
+                    question.setChooseItem("2");
                     setSelect(2);
                 }
             });
             mLin4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dataString.setChooseItem("3");
+                    question.setChooseItem("3");
                     setSelect(3);
                 }
             });
             mLin5.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dataString.setChooseItem("4");
+                    question.setChooseItem("4");
                     setSelect(4);
                 }
             });
             mLin6.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dataString.setChooseItem("5");
+                    question.setChooseItem("5");
                     setSelect(5);
                 }
             });
