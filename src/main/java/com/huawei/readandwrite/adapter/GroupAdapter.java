@@ -66,24 +66,24 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
         holder.textView.setText(datas.get(position).getPaperGroupName());
         // suggest_time is used as a format string and filled with that group's suggested time from
         // CacheTemporary.
-        String testStr=mContext.getResources().getString(R.string.suggest_time);
+        String suggestTimeFormat=mContext.getResources().getString(R.string.suggest_time);
         // Groups are matched by substring of the name, tested in this order; a name matching none
         // of them sets none of the icon, suggestion or index views.
         if (datas.get(position).getPaperGroupName().contains("综合测试")) {
             holder.ivImg.setImageResource(R.mipmap.classify_ic_syn);
-            holder.tvPaperSuggest.setText(String.format(testStr, CacheTemporary.getInstance().getSynTime()));
+            holder.tvPaperSuggest.setText(String.format(suggestTimeFormat, CacheTemporary.getInstance().getSynTime()));
             holder.ivIndex.setImageResource(R.mipmap.index1);
         } else if (datas.get(position).getPaperGroupName().contains("跟读测试")) {
             holder.ivImg.setImageResource(R.mipmap.classify_ic_follow);
-            holder.tvPaperSuggest.setText(String.format(testStr, CacheTemporary.getInstance().getFollowTime()));
+            holder.tvPaperSuggest.setText(String.format(suggestTimeFormat, CacheTemporary.getInstance().getFollowTime()));
             holder.ivIndex.setImageResource(R.mipmap.index2);
         } else if (datas.get(position).getPaperGroupName().contains("阅读测试")) {
             holder.ivImg.setImageResource(R.mipmap.classify_ic_reading);
-            holder.tvPaperSuggest.setText(String.format(testStr, CacheTemporary.getInstance().getReadTime()));
+            holder.tvPaperSuggest.setText(String.format(suggestTimeFormat, CacheTemporary.getInstance().getReadTime()));
             holder.ivIndex.setImageResource(R.mipmap.index3);
         } else if (datas.get(position).getPaperGroupName().contains("书写测试")) {
             holder.ivImg.setImageResource(R.mipmap.classify_ic_write);
-            holder.tvPaperSuggest.setText(String.format(testStr, CacheTemporary.getInstance().getWriteTime()));
+            holder.tvPaperSuggest.setText(String.format(suggestTimeFormat, CacheTemporary.getInstance().getWriteTime()));
             holder.ivIndex.setImageResource(R.mipmap.index4);
         }
         LogUtil.d("tag-postion:" + position);
