@@ -65,8 +65,8 @@ public class ClassesPicker {
         ONE(ONE_V), TWO(TWO_V), THREE(THREE_V),FOUR(FOUR_V);
         private String classcode;
 
-        ClassCode(String ageTime) {
-            this.classcode = ageTime;
+        ClassCode(String label) {
+            this.classcode = label;
         }
         public String getClasscode() {
             return classcode;
@@ -79,11 +79,11 @@ public class ClassesPicker {
          * Returns the constant whose label equals the text. Unmatched text, including null, falls
          * back to ONE.
          */
-        public static ClassCode getClassCode(String ageTime) {
+        public static ClassCode getClassCode(String label) {
 
             ClassCode[] classCodes = values();
             for (ClassCode code : classCodes) {
-                if (code.getClasscode().equals(ageTime)) {
+                if (code.getClasscode().equals(label)) {
                     return code;
                 }
             }
@@ -251,23 +251,23 @@ public class ClassesPicker {
 
     /**
      * Data is loaded and the listener attached before the passed grade is selected. mClassCode is
-     * set from the argument so confirming without scrolling reports it, and a null age throws on
+     * set from the argument so confirming without scrolling reports it, and a null classCode throws on
      * getClasscode.
      */
-    public void show(ClassCode age) {
+    public void show(ClassCode classCode) {
         initTimer();
         addListener();
 
-        mClassCode = age;
+        mClassCode = classCode;
         setSelected(mClassCode.getClasscode());
         datePickerDialog.show();
     }
 
-    public void showAtLocation(ClassCode age, int x, int y) {
+    public void showAtLocation(ClassCode classCode, int x, int y) {
         initTimer();
         addListener();
 
-        mClassCode = age;
+        mClassCode = classCode;
         setSelected(mClassCode.getClasscode());
 
         // The cast assumes ll_picker sits in a FrameLayout; any other parent type throws
@@ -294,8 +294,8 @@ public class ClassesPicker {
         year_pv.setIsLoop(cyclic);
     }
 
-    private void setSelected(String ageTime) {
-        year_pv.setSelected(ageTime);
+    private void setSelected(String label) {
+        year_pv.setSelected(label);
         executeScroll();
     }
 }

@@ -167,13 +167,13 @@ public class RolePicker {
     }
 
     /**
-     * age must not be null, since its label is read right away. The data has to be loaded before
+     * classCode must not be null, since its label is read right away. The data has to be loaded before
      * setSelected can match that label.
      */
-    public void show(ClassCode age) {
+    public void show(ClassCode classCode) {
         initTimer();
         addListener();
-        this.mClassCode = age;
+        this.mClassCode = classCode;
         setSelected(mClassCode.getClasscode());
         datePickerDialog.show();
 
@@ -182,10 +182,10 @@ public class RolePicker {
     /**
      * 在指定纵向位置显示
      */
-    public void showAtLocation(ClassCode age, int x, int y) {
+    public void showAtLocation(ClassCode classCode, int x, int y) {
         initTimer();
         addListener();
-        this.mClassCode = age;
+        this.mClassCode = classCode;
         setSelected(mClassCode.getClasscode());
         // This cast only works while ll_picker sits directly inside a FrameLayout; y becomes its
         // top margin inside the dialog.
@@ -205,13 +205,13 @@ public class RolePicker {
         year_pv.setIsLoop(isLoop);
     }
 
-    private void setSelected(String age) {
-        year_pv.setSelected(age);
+    private void setSelected(String label) {
+        year_pv.setSelected(label);
         executeScroll();
     }
 
     public interface ResultHandler {
-        void handle(ClassCode age);
+        void handle(ClassCode classCode);
     }
 
 
@@ -220,25 +220,25 @@ public class RolePicker {
 
         private String classcode;
 
-        ClassCode(String ageTime) {
-            classcode = ageTime;
+        ClassCode(String label) {
+            classcode = label;
         }
 
         public String getClasscode() {
             return classcode;
         }
 
-        public static String getClasscodes(ClassCode ageCode) {
-            return ageCode.getClasscode();
+        public static String getClasscodes(ClassCode code) {
+            return code.getClasscode();
         }
 
         /**
          * An unknown label falls back to ONE, so this never returns null.
          */
-        public static ClassCode getClassCode(String ageCode) {
-            for (ClassCode age : values()) {
-                if (age.getClasscode().equals(ageCode)) {
-                    return age;
+        public static ClassCode getClassCode(String label) {
+            for (ClassCode code : values()) {
+                if (code.getClasscode().equals(label)) {
+                    return code;
                 }
             }
             return ONE;

@@ -280,7 +280,7 @@ public class AddressPicker {
     }
 
     public interface ResultHandler {
-        void handle(String age);
+        void handle(String address);
     }
 
 
