@@ -200,7 +200,7 @@ public class AddressPicker {
      */
     public void showAtLocation(String address, int y) {
         addListener();
-        setSelectedTime(address);
+        setSelectedAddress(address);
         datePickerDialog.show();
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) rl_Picker.getLayoutParams();
         layoutParams.gravity = Gravity.TOP;
@@ -216,7 +216,7 @@ public class AddressPicker {
     /**
      * A null or empty address selects the first province and its first city.
      */
-    private void setSelectedTime(String address) {
+    private void setSelectedAddress(String address) {
         LogUtil.e("address:"+address);
         if (TextUtils.isEmpty(address)) {
             mSelectProvice = provinceList.get(0);
