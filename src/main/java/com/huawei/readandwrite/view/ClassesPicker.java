@@ -22,10 +22,6 @@ import java.util.ArrayList;
  */
 public class ClassesPicker {
 
-    /**
-     * Current choice: set from the show argument, updated by the wheel listener, and passed to the
-     * handler on confirm.
-     */
     private Context     context;
 
     private Dialog datePickerDialog;
@@ -45,6 +41,10 @@ public class ClassesPicker {
      */
     private ArrayList<String> year;
 
+    /**
+     * Current choice: set from the show argument, updated by the wheel listener, and passed to the
+     * handler on confirm.
+     */
     private ClassCode mClassCode;
 
     private ResultHandler handler;
