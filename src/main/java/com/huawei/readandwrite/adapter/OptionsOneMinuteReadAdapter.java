@@ -85,18 +85,17 @@ public class OptionsOneMinuteReadAdapter extends BaseQuickAdapter<String, Option
             view8 = (TextView) view.findViewById(R.id.view8);
             view9 = (TextView) view.findViewById(R.id.view9);
             view10 = (TextView) view.findViewById(R.id.view10);
-            top_line = (View) view.findViewById(R.id.top_line);
-            bottom_line = (View) view.findViewById(R.id.bottom_line);
-            line2 = (View) view.findViewById(R.id.line_2);
-            line3 = (View) view.findViewById(R.id.line_3);
-            line4 = (View) view.findViewById(R.id.line_4);
-            line5 = (View) view.findViewById(R.id.line_5);
-            line6 = (View) view.findViewById(R.id.line_6);
-            line7 = (View) view.findViewById(R.id.line_7);
-            line8 = (View) view.findViewById(R.id.line_8);
-            line8 = (View) view.findViewById(R.id.line_8);
-            line9 = (View) view.findViewById(R.id.line_9);
-            line10 = (View) view.findViewById(R.id.line_10);
+            top_line = view.findViewById(R.id.top_line);
+            bottom_line = view.findViewById(R.id.bottom_line);
+            line2 = view.findViewById(R.id.line_2);
+            line3 = view.findViewById(R.id.line_3);
+            line4 = view.findViewById(R.id.line_4);
+            line5 = view.findViewById(R.id.line_5);
+            line6 = view.findViewById(R.id.line_6);
+            line7 = view.findViewById(R.id.line_7);
+            line8 = view.findViewById(R.id.line_8);
+            line9 = view.findViewById(R.id.line_9);
+            line10 = view.findViewById(R.id.line_10);
         }
 
         public void setDate(String content) {
@@ -129,21 +128,21 @@ public class OptionsOneMinuteReadAdapter extends BaseQuickAdapter<String, Option
 
 
             LogUtil.i("tag-list:" + list.toString());
-            // PosMax is the last index; with 5 rows it is 4.
+            // posMax is the last index; with 5 rows it is 4.
             int pos = getAdapterPosition();
-            int PosMax = (OptionsOneMinuteReadAdapter.this.getItemCount() - 1);
+            int posMax = (OptionsOneMinuteReadAdapter.this.getItemCount() - 1);
             LogUtil.i("tag-pos" + pos + " getItemCount(): " + OptionsOneMinuteReadAdapter.this.getItemCount()
             );
 
 
 
             // The first row hides its top line, the last hides its bottom line, and middle rows
-            // show both. A single row (pos 0 == PosMax) takes the first branch and keeps its
+            // show both. A single row (pos 0 == posMax) takes the first branch and keeps its
             // bottom line.
             if(pos == 0){
                 top_line.setVisibility(View.GONE);
                 bottom_line.setVisibility(View.VISIBLE);
-            } else if(pos == PosMax ) {
+            } else if(pos == posMax ) {
                 bottom_line.setVisibility(View.GONE);
                 top_line.setVisibility(View.VISIBLE);
             } else{
