@@ -186,7 +186,7 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
         for (int i = 0; i < paperGroupSubjectList.size(); i++) {
             resourcer = paperGroupSubjectList.get(i);
             if (TextUtils.equals("1", resourcer)) {
-                resourcerNumber = ((SubPaperEntity) paperGroup.getSubPaperEntityList().get(i)).getSubjectData()
+                resourcerNumber = paperGroup.getSubPaperEntityList().get(i).getSubjectData()
                         .getSubject_pal().getResource().size();
                 break;
             }
@@ -211,7 +211,7 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
             LogUtil.e("tag-包含第12题");
             int index = StringUtil.getArraylistNew(paperGroup.getPaperGroupSubjectTypes()).indexOf("12");
             totalSubjectRecords = totalSubjectRecords
-                    - ((SubPaperEntity) paperGroup.getSubPaperEntityList().get(index)).getSubjectData()
+                    - paperGroup.getSubPaperEntityList().get(index).getSubjectData()
                     .getSubject_pingYin().getSubjectRecords() + 1;
         }
         setViewProgress();
@@ -258,7 +258,7 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
         } else {
             subjectTypePostion = paperGroupSubjectList.get(question_index);
             //加个分考点参数
-            subPaperEntity = (SubPaperEntity) paperGroup.getSubPaperEntityList().get(question_index);
+            subPaperEntity = paperGroup.getSubPaperEntityList().get(question_index);
             switchFragmentNew(subjectTypePostion, subPaperEntity);
         }
     }

@@ -80,7 +80,7 @@ public class PaperJGW19Fragment extends PaperBaseFragment {
 
     @Override
     public void init() {
-        exampleAnimnLaba = ((AnimationDrawable) ivLaba.getDrawable());
+        exampleAnimnLaba = (AnimationDrawable) ivLaba.getDrawable();
         paperAnswer = new PaperAnswer();
         mHandler = new FragmentJGW19Handler(this);
         setBaseHandler(mHandler);

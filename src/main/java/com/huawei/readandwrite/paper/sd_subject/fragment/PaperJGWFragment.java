@@ -183,7 +183,7 @@ public class PaperJGWFragment extends PaperBaseFragment {
         String getTips = subjectTypeEntity.getGuideLanguageText();
         // The guide text is a JSON map, and only the entry under key "0" is used as the opening
         // prompt.
-        tips = (String) JsonUtils.getMaps(getTips).get("0");
+        tips = JsonUtils.getMaps(getTips).get("0");
         LogUtil.e(tips);
         subject_model = subPaperEntity.getSubjectData().getSubject_pal();
         subjectInfos.clear();
