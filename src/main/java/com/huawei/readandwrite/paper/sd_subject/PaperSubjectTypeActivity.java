@@ -20,6 +20,7 @@ import com.huawei.baselibrary.common.EventBusEvent;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.adapter.GroupAdapter;
 import com.huawei.readandwrite.app.CacheTemporary;
+import com.huawei.readandwrite.app.EventBusConstant;
 import com.huawei.readandwrite.dialog.CommonDialog;
 import com.huawei.readandwrite.dialog.LogicDialog;
 import com.huawei.readandwrite.http.HttpRequestCallback;
@@ -372,10 +373,10 @@ public class PaperSubjectTypeActivity extends BaseActivity {
     public void onReceive(EventBusEvent messageEvent) {
         super.onReceive(messageEvent);
         LogUtil.i("onReceive" + messageEvent.getType() + ";" + getClass());
-        // Event 111 re-checks the task through the refresh path; event 112 closes this screen.
-        if (messageEvent.getType() == 111) {
+        // REFRESH_PAPER re-checks the task through the refresh path; CANCEL_TASK closes this screen.
+        if (messageEvent.getType() == EventBusConstant.REFRESH_PAPER) {
             checkPaperState(studentInfo, false);
-        } else if (messageEvent.getType() == 112) {
+        } else if (messageEvent.getType() == EventBusConstant.CANCEL_TASK) {
             LogUtil.i("tag-finish()" + getClass());
             finish();
         }

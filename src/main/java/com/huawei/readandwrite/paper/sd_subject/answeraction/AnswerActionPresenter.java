@@ -11,6 +11,7 @@ import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.baselibrary.common.EventBusEvent;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.app.CacheTemporary;
+import com.huawei.readandwrite.app.EventBusConstant;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.PaperTaskManager;
 import com.huawei.readandwrite.model.paper.AnswerTask;
@@ -389,7 +390,7 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
                     public void onSuccess(Object o) {
                         LogUtil.i("tag-放弃测评成功-------");
                         //通知刷新测评进度
-                        EventBus.getDefault().post(new EventBusEvent(112));
+                        EventBus.getDefault().post(new EventBusEvent(EventBusConstant.CANCEL_TASK));
                         mActivity.finish();
                     }
 
@@ -460,7 +461,7 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
                         @Override
                         public void onSuccess(Object o) {
                             //通知刷新测评进度
-                            EventBus.getDefault().post(new EventBusEvent(111));
+                            EventBus.getDefault().post(new EventBusEvent(EventBusConstant.REFRESH_PAPER));
                             mActivity.finish();
                         }
 

@@ -24,11 +24,13 @@ import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.adapter.OptionsColorAdapter;
 import com.huawei.readandwrite.adapter.OptionsRNAdapter;
+import com.huawei.readandwrite.app.Constants;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.FileManager;
 import com.huawei.readandwrite.model.answer.PaperAnswer;
 import com.huawei.readandwrite.model.subject.SubjectTypeEntity;
 import com.huawei.readandwrite.model.subject.SubjectsType.Subject_PingYin;
+import com.huawei.readandwrite.paper.utils.TtsUtil;
 import com.huawei.readandwrite.utils.FileUtil;
 import com.huawei.readandwrite.utils.JsonUtils;
 import com.huawei.readandwrite.utils.SysUtil;
@@ -324,7 +326,7 @@ public class PaperColorFragment extends PaperBaseFragment {
         }
         // Hides the check mark shown by rightAnimation and blocks Next until the next answer
         // re-enables it.
-        mHandler.sendEmptyMessage(1000);
+        mHandler.sendEmptyMessage(Constants.RIGHT_TO_GONE);
         ivNext.setEnabled(false);
     }
 
@@ -440,7 +442,7 @@ public class PaperColorFragment extends PaperBaseFragment {
             public void onAnimationEnd(Animation animation) {
                 LogUtil.i("nAnimationEnd");
                 // Hides the check mark 1.5 s after the animation ends.
-                mHandler.sendEmptyMessageDelayed(1000, 1500L);
+                mHandler.sendEmptyMessageDelayed(Constants.RIGHT_TO_GONE, 1500L);
             }
 
             @Override
@@ -467,7 +469,8 @@ public class PaperColorFragment extends PaperBaseFragment {
     public void onPause() {
         super.onPause();
         LogUtil.i("onPause");
-        // Also makes the handler ignore recognition results (102, 103) that arrive after pausing.
+        // Also makes the handler ignore recognition results (SPEECH_COMPLETE, SPEECH_Partial) that
+        // arrive after pausing.
         isOnpause = true;
         stopTts();
         stopLaba();
@@ -500,7 +503,7 @@ public class PaperColorFragment extends PaperBaseFragment {
             PaperColorFragment fragmentRN = fragment.get();
             if (fragmentRN == null) return;
             switch (msg.what) {
-                case 102:
+                case Constants.SPEECH_COMPLETE:
                     if (!fragmentRN.isOnpause) {
                         fragmentRN.is_speech_complete = true;
                         fragmentRN.readAnswer = msg.obj.toString();
@@ -508,7 +511,7 @@ public class PaperColorFragment extends PaperBaseFragment {
                         fragmentRN.speechComplete();
                     }
                     break;
-                case 103:
+                case Constants.SPEECH_Partial:
                     LogUtil.i("tag-SPEECH_Partial");
                     // Empty partial results are ignored so they cannot overwrite an earlier
                     // non-empty one.
@@ -518,12 +521,12 @@ public class PaperColorFragment extends PaperBaseFragment {
                         LogUtil.i("tag-readAnswer: " + fragmentRN.readAnswer);
                     }
                     break;
-                case 1000:
+                case Constants.RIGHT_TO_GONE:
                     if (fragmentRN.iv_right != null) {
                         fragmentRN.iv_right.setVisibility(View.GONE);
                     }
                     break;
-                case 101:
+                case TtsUtil.PLAY_COMPLETE:
 
                     LogUtil.i("PLAY_COMPLETE");
                     fragmentRN.stopLaba();
@@ -540,11 +543,11 @@ public class PaperColorFragment extends PaperBaseFragment {
                         fragmentRN.playDi();
                     }
                     break;
-                case 104:
+                case TtsUtil.PLAY_START:
                     LogUtil.i("PLAY_START");
                     fragmentRN.animnLaba();
                     break;
-                case 203:
+                case TtsUtil.DI_COMPLETE:
                     LogUtil.i("DI_COMPLETE");
                     fragmentRN.stopLaba();
                     fragmentRN.restartCountDown();

@@ -17,10 +17,12 @@ import butterknife.OnClick;
 
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.readandwrite.R;
+import com.huawei.readandwrite.app.Constants;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.FileManager;
 import com.huawei.readandwrite.model.answer.PaperAnswer;
 import com.huawei.readandwrite.model.subject.SubjectsType.Subject_PingYin;
+import com.huawei.readandwrite.paper.utils.TtsUtil;
 import com.huawei.readandwrite.utils.StringUtil;
 import com.huawei.readandwrite.utils.SysUtil;
 import com.huawei.readandwrite.view.RoundProgressBar;
@@ -302,7 +304,7 @@ public class PaperDigitSpanFragment extends SubjectFragment {
                     }
                 }
                 // Hides the correct-answer tick in case its delayed hide has not fired yet.
-                mHandler.sendEmptyMessage(1000);
+                mHandler.sendEmptyMessage(Constants.RIGHT_TO_GONE);
             }
 
         }
@@ -404,7 +406,7 @@ public class PaperDigitSpanFragment extends SubjectFragment {
             public void onAnimationEnd(Animation animation) {
                 LogUtil.i("nAnimationEnd");
                 // Hides the tick 1.5 s after the animation ends.
-                mHandler.sendEmptyMessageDelayed(1000, 1500);
+                mHandler.sendEmptyMessageDelayed(Constants.RIGHT_TO_GONE, 1500);
             }
 
             @Override
@@ -416,8 +418,8 @@ public class PaperDigitSpanFragment extends SubjectFragment {
     }
 
     /**
-     * Static with a weak reference so queued messages, such as the delayed 1000 after the tick
-     * animation, do not keep a closed fragment alive; messages arriving after it is collected are
+     * Static with a weak reference so queued messages, such as the delayed RIGHT_TO_GONE after the
+     * tick animation, do not keep a closed fragment alive; messages arriving after it is collected are
      * dropped.
      */
     private static final class DigitSpanHandler extends Handler {
@@ -433,14 +435,14 @@ public class PaperDigitSpanFragment extends SubjectFragment {
             PaperDigitSpanFragment fragmentDigitSpan = fragment.get();
             if (fragmentDigitSpan != null) {
                 switch (msg.what) {
-                    case 101:
+                    case TtsUtil.PLAY_COMPLETE:
                         LogUtil.i("PLAY_COMPLETE");
                         fragmentDigitSpan.stopLaba();
                         int tag = msg.arg1;
                         // The TTS tag in arg1 drives the prompt chain: 6 (stage tips) plays
                         // test_tips as 4, 4 plays the item text as 1, and 1 or 2 plays the beep,
-                        // whose completion (203) starts recording. Tag 7 (the praise) ends the
-                        // chain.
+                        // whose completion (DI_COMPLETE) starts recording. Tag 7 (the praise) ends
+                        // the chain.
                         if(tag==4){
                             fragmentDigitSpan.playTts(1, fragmentDigitSpan.tipsDes);
                             break;
@@ -455,24 +457,24 @@ public class PaperDigitSpanFragment extends SubjectFragment {
                         }
                         fragmentDigitSpan.playDi();
                         break;
-                    case 104:
+                    case TtsUtil.PLAY_START:
                         LogUtil.i("PLAY_START");
                         fragmentDigitSpan.animnLaba();
                         break;
-                    case 201:
+                    case Constants.CHILD_SPEAKING:
                         LogUtil.i("CHILD_SPEAKING");
                         fragmentDigitSpan.childSpeak();
                         break;
-                    case 202:
+                    case Constants.CHILD_SILENCE:
                         LogUtil.i("CHILD_SILENCE");
                         fragmentDigitSpan.childStop();
                         break;
-                    case 203:
+                    case TtsUtil.DI_COMPLETE:
                         LogUtil.i("DI_COMPLETE");
                         fragmentDigitSpan.stopLaba();
                         fragmentDigitSpan.restartCountDown();
                         break;
-                    case 102:
+                    case Constants.SPEECH_COMPLETE:
                         LogUtil.i("SPEECH_COMPLETE");
                         // Recognition results are ignored while paused; isOnpause is cleared only
                         // when resetData loads a fresh item.
@@ -482,7 +484,7 @@ public class PaperDigitSpanFragment extends SubjectFragment {
                             fragmentDigitSpan.speechComplete();
                         }
                         break;
-                    case 1000:
+                    case Constants.RIGHT_TO_GONE:
                         if (fragmentDigitSpan.iv_right != null) {
                             fragmentDigitSpan.iv_right.setVisibility(View.GONE);
                         }

@@ -20,6 +20,7 @@ import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.model.answer.PaperAnswer;
 import com.huawei.readandwrite.model.subject.SubjectTypeEntity;
 import com.huawei.readandwrite.model.subject.SubjectsType.Subject_PAL;
+import com.huawei.readandwrite.paper.utils.TtsUtil;
 import com.huawei.readandwrite.utils.GlideUtils;
 import com.huawei.readandwrite.utils.JsonUtils;
 import com.huawei.readandwrite.utils.SysUtil;
@@ -372,7 +373,7 @@ public class PaperJGW19Fragment extends PaperBaseFragment {
             if (fragmentJGW != null) {
                 int tag;
                 switch (msg.what) {
-                    case 101:
+                    case TtsUtil.PLAY_COMPLETE:
                         LogUtil.i( "PLAY_COMPLETE");
                         fragmentJGW.stopLaba();
                         // Any finished playback also cancels the right-answer blink animation.
@@ -397,7 +398,7 @@ public class PaperJGW19Fragment extends PaperBaseFragment {
                         // the end of the last voice.
                         fragmentJGW.startTime = System.currentTimeMillis();
                         break;
-                    case 104:
+                    case TtsUtil.PLAY_START:
                         LogUtil.i( "PLAY_START");
                         fragmentJGW.animnLaba();
                         break;

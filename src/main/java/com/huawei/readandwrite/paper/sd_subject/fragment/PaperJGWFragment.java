@@ -18,10 +18,12 @@ import butterknife.OnClick;
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.app.CacheTemporary;
+import com.huawei.readandwrite.app.Constants;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.FileManager;
 import com.huawei.readandwrite.model.subject.SubjectTypeEntity;
 import com.huawei.readandwrite.model.subject.SubjectsType.Subject_PAL;
+import com.huawei.readandwrite.paper.utils.TtsUtil;
 import com.huawei.readandwrite.utils.FileUtil;
 import com.huawei.readandwrite.utils.GlideUtils;
 import com.huawei.readandwrite.utils.JsonUtils;
@@ -113,22 +115,22 @@ public class PaperJGWFragment extends PaperBaseFragment {
             final PaperJGWFragment fragmentJGW = fragment.get();
             if (fragmentJGW != null) {
                 switch (msg.what) {
-                    case 203:
+                    case TtsUtil.DI_COMPLETE:
                         LogUtil.i("DI_COMPLETE");
                         fragmentJGW.stopLaba();
                         fragmentJGW.restartCountDown();
                         break;
-                    case 104:
+                    case TtsUtil.PLAY_START:
                         LogUtil.i("PLAY_START");
                         fragmentJGW.animnLaba();
                         break;
-                    case 101:
+                    case TtsUtil.PLAY_COMPLETE:
 
                         LogUtil.i("PLAY_COMPLETE");
                         fragmentJGW.stopLaba();
                         // arg1 chains the prompts. 1 and 4 lead into the type-2 prompt, 2 plays
                         // the item's wav, and any other value (such as 3 after the wav) goes to
-                        // playDi. Case 203 then starts the countdown.
+                        // playDi. Case DI_COMPLETE then starts the countdown.
                         int tag = msg.arg1;
 
                         LogUtil.i("tag: " + tag);
@@ -143,7 +145,7 @@ public class PaperJGWFragment extends PaperBaseFragment {
                             fragmentJGW.playDi();
                         }
                         break;
-                    case 102:
+                    case Constants.SPEECH_COMPLETE:
                         LogUtil.i("SPEECH_COMPLETE");
                         // Results that arrive after onPause are ignored, so they neither change
                         // the answer state nor start another prompt.
@@ -157,7 +159,7 @@ public class PaperJGWFragment extends PaperBaseFragment {
                         fragmentJGW.startReRead();
 
                         break;
-                    case 103:
+                    case Constants.SPEECH_Partial:
                         LogUtil.i("SPEECH_Partial");
                         if (fragmentJGW.isOnpause) {
                             return;

@@ -22,10 +22,12 @@ import butterknife.OnClick;
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.adapter.OptionsOneMinuteReadAdapter;
+import com.huawei.readandwrite.app.Constants;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.FileManager;
 import com.huawei.readandwrite.model.answer.PaperAnswer;
 import com.huawei.readandwrite.model.subject.SubjectsType.Subject_PingYin;
+import com.huawei.readandwrite.paper.utils.TtsUtil;
 import com.huawei.readandwrite.utils.FileUtil;
 import com.huawei.readandwrite.utils.SysUtil;
 import com.huawei.readandwrite.view.RoundProgressBar;
@@ -196,7 +198,7 @@ public class PaperOneMinuteRFragment extends SubjectFragment {
     @Override
     public void closeToastDialog() {
         // Prompt chain: tag 6 finishes, then test_tips plays as tag 1. When that finishes, playDi
-        // runs, and message 203 starts the countdown.
+        // runs, and DI_COMPLETE starts the countdown.
         showaOptions();
         playTts(6, guideLanguageText);
     }
@@ -227,7 +229,7 @@ public class PaperOneMinuteRFragment extends SubjectFragment {
             PaperOneMinuteRFragment fragmentRN = fragment.get();
             if (fragmentRN != null) {
                 switch (msg.what) {
-                    case 102:
+                    case Constants.SPEECH_COMPLETE:
                         // Results that arrive after onPause are dropped. The flag is cleared again
                         // only by resetData.
                         if (fragmentRN.isOnpause) break;
@@ -238,11 +240,11 @@ public class PaperOneMinuteRFragment extends SubjectFragment {
                         LogUtil.i("readAnswer: " + fragmentRN.readAnswer);
                         fragmentRN.speechComplete();
                         break;
-                    case 104:
+                    case TtsUtil.PLAY_START:
                         LogUtil.i("PLAY_START");
                         fragmentRN.animnLaba();
                         break;
-                    case 101:
+                    case TtsUtil.PLAY_COMPLETE:
                         LogUtil.i("PLAY_COMPLETE");
                         fragmentRN.stopLaba();
 
@@ -257,7 +259,7 @@ public class PaperOneMinuteRFragment extends SubjectFragment {
                         }
 
                         break;
-                    case 203:
+                    case TtsUtil.DI_COMPLETE:
                         LogUtil.i("DI_COMPLETE");
                         fragmentRN.stopLaba();
                         fragmentRN.restartCountDown();
@@ -265,12 +267,12 @@ public class PaperOneMinuteRFragment extends SubjectFragment {
 
                     // Hides the check mark. It is sent at once when moving on and 1500 ms after
                     // the correct-answer animation ends.
-                    case 1000:
+                    case Constants.RIGHT_TO_GONE:
                         if (fragmentRN.iv_right != null) {
                             fragmentRN.iv_right.setVisibility(View.GONE);
                         }
                         break;
-                    case 103:
+                    case Constants.SPEECH_Partial:
                         LogUtil.i("tag-SPEECH_Partial");
                         if (fragmentRN.isOnpause) break;
                         // Keeps the latest non-empty partial text, so the timer's onFinish can
@@ -312,7 +314,7 @@ public class PaperOneMinuteRFragment extends SubjectFragment {
             if (nextSubjectListner != null&&state>0) {
                 nextSubjectListner.nextSubject();
             }
-            mHandler.sendEmptyMessage(1000);
+            mHandler.sendEmptyMessage(Constants.RIGHT_TO_GONE);
 
             // This must be cleared before resetData, or resetData would only re-enable Next
             // instead of loading the next item.
@@ -326,7 +328,7 @@ public class PaperOneMinuteRFragment extends SubjectFragment {
 
     private void restartCountDown() {
 
-        // Message 203 can arrive after the views are unbound or the fragment is paused.
+        // DI_COMPLETE can arrive after the views are unbound or the fragment is paused.
         if (rpb_countDown == null) return;
         if (isOnpause) return;
 
@@ -457,7 +459,7 @@ public class PaperOneMinuteRFragment extends SubjectFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 LogUtil.i("nAnimationEnd");
-                mHandler.sendEmptyMessageDelayed(1000, 1500);
+                mHandler.sendEmptyMessageDelayed(Constants.RIGHT_TO_GONE, 1500);
             }
         });
 

@@ -17,10 +17,12 @@ import butterknife.OnClick;
 
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.readandwrite.R;
+import com.huawei.readandwrite.app.Constants;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.FileManager;
 import com.huawei.readandwrite.model.answer.PaperAnswer;
 import com.huawei.readandwrite.model.subject.SubjectsType.Subject_PingYin;
+import com.huawei.readandwrite.paper.utils.TtsUtil;
 import com.huawei.readandwrite.utils.SysUtil;
 import com.huawei.readandwrite.view.RoundProgressBar;
 
@@ -49,7 +51,7 @@ public class PaperOnsetFragment extends PaperBaseFragment {
             PaperOnsetFragment fragmentSense = fragment.get();
             if (fragmentSense != null) {
                 switch (msg.what) {
-                    case 101:
+                    case TtsUtil.PLAY_COMPLETE:
                         LogUtil.i("PLAY_COMPLETE");
                         fragmentSense.stopLaba();
                         int tag = msg.arg1;
@@ -69,7 +71,7 @@ public class PaperOnsetFragment extends PaperBaseFragment {
                             fragmentSense.playDi();
                         }
                         break;
-                    case 102:
+                    case Constants.SPEECH_COMPLETE:
                         LogUtil.i("SPEECH_COMPLETE");
                         // Results arriving after onPause are dropped.
                         if (!fragmentSense.isOnpause) {
@@ -81,29 +83,29 @@ public class PaperOnsetFragment extends PaperBaseFragment {
 
                         }
                         break;
-                    case 104:
+                    case TtsUtil.PLAY_START:
                         LogUtil.i("PLAY_START");
                         fragmentSense.animnLaba();
                         break;
                     // Hides the right-answer mark. This is sent after each Next click and 1.5 s
                     // after the mark's animation ends.
-                    case 1000:
+                    case Constants.RIGHT_TO_GONE:
                         if(fragmentSense.iv_right!=null){
                             fragmentSense.iv_right.setVisibility(View.GONE);
                         }
                         break;
                     // Recording and the 5-second countdown start only after the beep finishes, so
                     // the prompt audio is never captured.
-                    case 203:
+                    case TtsUtil.DI_COMPLETE:
                         LogUtil.i("DI_COMPLETE");
                         fragmentSense.stopLaba();
                         fragmentSense.restartCountDown();
                         break;
-                    case 201:
+                    case Constants.CHILD_SPEAKING:
                         LogUtil.i("CHILD_SPEAKING");
                         fragmentSense.childSpeak();
                         break;
-                    case 202:
+                    case Constants.CHILD_SILENCE:
                         LogUtil.i("CHILD_SILENCE");
                         fragmentSense.childStop();
                         break;
@@ -332,7 +334,7 @@ public class PaperOnsetFragment extends PaperBaseFragment {
                 }
 
             }
-            mHandler.sendEmptyMessage(1000);
+            mHandler.sendEmptyMessage(Constants.RIGHT_TO_GONE);
         }
     }
 
@@ -440,7 +442,7 @@ public class PaperOnsetFragment extends PaperBaseFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 LogUtil.i("nAnimationEnd");
-                mHandler.sendEmptyMessageDelayed(1000, 1500);
+                mHandler.sendEmptyMessageDelayed(Constants.RIGHT_TO_GONE, 1500);
             }
 
             @Override

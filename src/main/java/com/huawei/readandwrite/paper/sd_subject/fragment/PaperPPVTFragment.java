@@ -19,6 +19,7 @@ import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.model.answer.PaperAnswer;
 import com.huawei.readandwrite.model.subject.SubjectsType.Subject_CNT;
+import com.huawei.readandwrite.paper.utils.TtsUtil;
 import com.huawei.readandwrite.utils.GlideUtils;
 import com.huawei.readandwrite.utils.SysUtil;
 
@@ -340,11 +341,11 @@ public class PaperPPVTFragment extends SubjectFragment {
             PaperPPVTFragment fragmentppvt = fragment.get();
             if (fragmentppvt != null) {
                 switch (msg.what) {
-                    case 104: // playback started
+                    case TtsUtil.PLAY_START: // playback started
                         LogUtil.i("PLAY_START");
                         fragmentppvt.animnLaba();
                         break;
-                    case 101: // playback completed
+                    case TtsUtil.PLAY_COMPLETE: // playback completed
                         LogUtil.i("PLAY_COMPLETE");
                         fragmentppvt.stopLaba();
                         fragmentppvt.stopAnimation();

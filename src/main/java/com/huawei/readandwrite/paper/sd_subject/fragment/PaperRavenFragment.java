@@ -20,6 +20,7 @@ import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.model.answer.PaperAnswer;
 import com.huawei.readandwrite.model.subject.SubjectTypeEntity;
 import com.huawei.readandwrite.model.subject.SubjectsType.Subject_Raven;
+import com.huawei.readandwrite.paper.utils.TtsUtil;
 import com.huawei.readandwrite.utils.GlideUtils;
 import com.huawei.readandwrite.utils.SysUtil;
 
@@ -239,11 +240,11 @@ public class PaperRavenFragment extends PaperBaseFragment {
             PaperRavenFragment fragmentRaven = fragment.get();
             if (null != fragmentRaven) {
                 switch (msg.what) {
-                    case 104: // 播放开始
+                    case TtsUtil.PLAY_START: // 播放开始
                         LogUtil.i("PLAY_START");
                         fragmentRaven.animnLaba();
                         break;
-                    case 101: // 播放完成
+                    case TtsUtil.PLAY_COMPLETE: // 播放完成
                         LogUtil.i("PLAY_COMPLETE");
                         // Answer timing restarts whenever any prompt finishes, so the uploaded
                         // duration counts from the last completed playback (or, for a subject

@@ -19,10 +19,12 @@ import butterknife.OnClick;
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.baselibrary.base.BaseApplication;
 import com.huawei.readandwrite.R;
+import com.huawei.readandwrite.app.Constants;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.FileManager;
 import com.huawei.readandwrite.model.answer.PaperAnswer;
 import com.huawei.readandwrite.model.subject.SubjectsType.Subject_PingYin;
+import com.huawei.readandwrite.paper.utils.TtsUtil;
 import com.huawei.readandwrite.utils.FileUtil;
 import com.huawei.readandwrite.utils.SysUtil;
 import com.huawei.readandwrite.view.RoundProgressBar;
@@ -330,9 +332,9 @@ public class PaperReadFragment extends SubjectFragment {
                 }
             }
         }
-        // Message 1000 hides the right-answer mark right away, so it does not carry over to the
+        // RIGHT_TO_GONE hides the right-answer mark right away, so it does not carry over to the
         // next subject.
-        mHandler.sendEmptyMessage(1000);
+        mHandler.sendEmptyMessage(Constants.RIGHT_TO_GONE);
     }
 
     //上传文件
@@ -416,7 +418,7 @@ public class PaperReadFragment extends SubjectFragment {
             public void onAnimationEnd(Animation animation) {
                 LogUtil.i("nAnimationEnd");
                 // Hide the right mark 1.5 s after the animation ends.
-                mHandler.sendEmptyMessageDelayed(1000, 1500);
+                mHandler.sendEmptyMessageDelayed(Constants.RIGHT_TO_GONE, 1500);
             }
         });
 
@@ -476,18 +478,18 @@ public class PaperReadFragment extends SubjectFragment {
             PaperReadFragment fragmentRead = fragment.get();
             if (fragmentRead != null) {
                 switch (msg.what) {
-                    case 104:  //开始播放语音
+                    case TtsUtil.PLAY_START:  //开始播放语音
                         LogUtil.i("tag-PLAY_START");
                         fragmentRead.animnLaba();
                         break;
-                    case 101: //语音播放完成
+                    case TtsUtil.PLAY_COMPLETE: //语音播放完成
                         LogUtil.i("tag-PLAY_COMPLETE");
                         fragmentRead.stopLaba();
                         int tag = msg.arg1;
                         LogUtil.i("tag: " + tag);
                         // Chain after playback: the guide text (6) or tag 4 leads to the test tips
-                        // with tag 1, then tags 1 and 2 lead to the di, whose completion (203)
-                        // starts the countdown. Tag 7, the right-answer cheer, ends the chain.
+                        // with tag 1, then tags 1 and 2 lead to the di, whose completion
+                        // (DI_COMPLETE) starts the countdown. Tag 7, the right-answer cheer, ends the chain.
                         if (tag == 6 || tag == 4) {
                             fragmentRead.playTts(1, fragmentRead.getString(R.string.test_tips));
                         } else if (tag == 1 || tag == 2) {
@@ -496,12 +498,12 @@ public class PaperReadFragment extends SubjectFragment {
                             fragmentRead.playDi();
                         }
                         break;
-                    case 203: //播放完di 开启计时
+                    case TtsUtil.DI_COMPLETE: //播放完di 开启计时
                         LogUtil.i("tag-DI_COMPLETE");
                         fragmentRead.stopLaba();
                         fragmentRead.restartCountDown();
                         break;
-                    case 102://语音回调
+                    case Constants.SPEECH_COMPLETE://语音回调
                         LogUtil.i("tag-SPEECH_COMPLETE");
                         // Results arriving while paused are dropped and do not mark the subject
                         // answered.
@@ -512,7 +514,7 @@ public class PaperReadFragment extends SubjectFragment {
 
                         }
                         break;
-                    case 1000: //答对动画回调
+                    case Constants.RIGHT_TO_GONE: //答对动画回调
                         if (fragmentRead.iv_right != null) {
                             fragmentRead.iv_right.setVisibility(View.GONE);
                         }

@@ -16,8 +16,10 @@ import butterknife.OnClick;
 
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.readandwrite.R;
+import com.huawei.readandwrite.app.Constants;
 import com.huawei.readandwrite.model.answer.PaperAnswer;
 import com.huawei.readandwrite.model.subject.SubjectsType.Subject_PingYin;
+import com.huawei.readandwrite.paper.utils.TtsUtil;
 import com.huawei.readandwrite.utils.GlideUtils;
 import com.huawei.readandwrite.utils.SysUtil;
 
@@ -43,7 +45,7 @@ public class PaperRightOrWrongFragment extends SubjectFragment {
             PaperRightOrWrongFragment paperRightOrWrongFragment = fragment.get();
             if (paperRightOrWrongFragment != null) {
                 switch (msg.what) {
-                    case 101:
+                    case TtsUtil.PLAY_COMPLETE:
                         LogUtil.i("PLAY_COMPLETE");
                         // Restarts the answer timer whenever a prompt finishes, so the duration
                         // uploaded by updataPaperAnswer counts from the end of the latest prompt
@@ -59,14 +61,14 @@ public class PaperRightOrWrongFragment extends SubjectFragment {
                             paperRightOrWrongFragment.setImageClicable(true);
                         }
                         break;
-                    case 104:
+                    case TtsUtil.PLAY_START:
                         LogUtil.i("PLAY_START");
                         // The speaker animation runs only for the first item of a group.
                         if (paperRightOrWrongFragment.subject_index == 0) {
                             paperRightOrWrongFragment.animnLaba();
                         }
                         break;
-                    case 1000:
+                    case Constants.RIGHT_TO_GONE:
                         // Null check because the views may already be unbound when the delayed
                         // hide arrives.
                         if (paperRightOrWrongFragment.iv_right != null) {
@@ -321,9 +323,9 @@ public class PaperRightOrWrongFragment extends SubjectFragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 LogUtil.i("nAnimationEnd");
-                // The tick stays visible for 1.5 s after the animation ends, then message 1000
+                // The tick stays visible for 1.5 s after the animation ends, then RIGHT_TO_GONE
                 // hides it.
-                mHandler.sendEmptyMessageDelayed(1000, 1500);
+                mHandler.sendEmptyMessageDelayed(Constants.RIGHT_TO_GONE, 1500);
             }
 
             @Override
@@ -364,7 +366,7 @@ public class PaperRightOrWrongFragment extends SubjectFragment {
             }
             // Hides the tick at once on advance. A delayed hide still pending later finds it
             // already gone.
-            mHandler.sendEmptyMessage(1000);
+            mHandler.sendEmptyMessage(Constants.RIGHT_TO_GONE);
         }
     }
 

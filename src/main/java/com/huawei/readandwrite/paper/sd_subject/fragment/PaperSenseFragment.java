@@ -17,10 +17,12 @@ import butterknife.OnClick;
 
 import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.readandwrite.R;
+import com.huawei.readandwrite.app.Constants;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.FileManager;
 import com.huawei.readandwrite.model.answer.PaperAnswer;
 import com.huawei.readandwrite.model.subject.SubjectsType.Subject_PingYin;
+import com.huawei.readandwrite.paper.utils.TtsUtil;
 import com.huawei.readandwrite.utils.FileUtil;
 import com.huawei.readandwrite.utils.SysUtil;
 import com.huawei.readandwrite.view.RoundProgressBar;
@@ -293,7 +295,7 @@ public class PaperSenseFragment extends SubjectFragment {
                 }
             }
             // Hides the right-answer mark in every branch.
-            mHandler.sendEmptyMessage(1000);
+            mHandler.sendEmptyMessage(Constants.RIGHT_TO_GONE);
         }
     }
 
@@ -333,7 +335,7 @@ public class PaperSenseFragment extends SubjectFragment {
             public void onAnimationEnd(Animation animation) {
                 LogUtil.i("nAnimationEnd");
                 // Hides the mark 1.5 s after the show animation ends.
-                mHandler.sendEmptyMessageDelayed(1000, 1500);
+                mHandler.sendEmptyMessageDelayed(Constants.RIGHT_TO_GONE, 1500);
             }
 
             @Override
@@ -426,11 +428,11 @@ public class PaperSenseFragment extends SubjectFragment {
             PaperSenseFragment fragmentSense = fragment.get();
             if (fragmentSense != null) {
                 switch (msg.what) {
-                    case 104:
+                    case TtsUtil.PLAY_START:
                         LogUtil.i("PLAY_START");
                         fragmentSense.animnLaba();
                         break;
-                    case 101:
+                    case TtsUtil.PLAY_COMPLETE:
                         LogUtil.i("PLAY_COMPLETE");
                         fragmentSense.stopLaba();
                         // arg1 is the tag passed to playTts, and it picks the next step of the
@@ -460,7 +462,7 @@ public class PaperSenseFragment extends SubjectFragment {
                                 break;
                         }
                         break;
-                    case 102:
+                    case Constants.SPEECH_COMPLETE:
                         LogUtil.i("SPEECH_COMPLETE");
                         // Results that arrive after onPause are dropped.
                         if (!fragmentSense.isOnpause) {
@@ -470,20 +472,20 @@ public class PaperSenseFragment extends SubjectFragment {
                             fragmentSense.speechComplete();
                         }
                         break;
-                    case 201:
+                    case Constants.CHILD_SPEAKING:
                         LogUtil.i("CHILD_SPEAKING");
                         fragmentSense.childSpeak();
                         break;
-                    case 202:
+                    case Constants.CHILD_SILENCE:
                         LogUtil.i("CHILD_SILENCE");
                         fragmentSense.childStop();
                         break;
-                    case 203:
+                    case TtsUtil.DI_COMPLETE:
                         LogUtil.i("DI_COMPLETE");
                         fragmentSense.stopLaba();
                         fragmentSense.restartCountDown();
                         break;
-                    case 1000:
+                    case Constants.RIGHT_TO_GONE:
                         if (fragmentSense.iv_right != null) {
                             fragmentSense.iv_right.setVisibility(View.GONE);
                         }
