@@ -100,8 +100,7 @@ public class PaperJGW19Fragment extends PaperBaseFragment {
     public void initSubjectData() {
         subjectTypeEntity = subPaperEntity.getSubjectTypeEntity();
         tips = subjectTypeEntity.getGuideLanguageText();
-        String getTips = subjectTypeEntity.getGuideLanguageText();
-        Map<String,String> subtitle = JsonUtils.getMaps(getTips);
+        Map<String,String> subtitle = JsonUtils.getMaps(subjectTypeEntity.getGuideLanguageText());
         // The guide text is read as a JSON map and only key "1" is kept; tips is null if that key
         // is absent.
         tips = subtitle.get("1");

@@ -182,10 +182,9 @@ public class PaperJGWFragment extends PaperBaseFragment {
     //初始化题目数据
     public void initSubjectData() {
         subjectTypeEntity = subPaperEntity.getSubjectTypeEntity();
-        String getTips = subjectTypeEntity.getGuideLanguageText();
         // The guide text is a JSON map, and only the entry under key "0" is used as the opening
         // prompt.
-        tips = JsonUtils.getMaps(getTips).get("0");
+        tips = JsonUtils.getMaps(subjectTypeEntity.getGuideLanguageText()).get("0");
         LogUtil.e(tips);
         subject_model = subPaperEntity.getSubjectData().getSubject_pal();
         subjectInfos.clear();

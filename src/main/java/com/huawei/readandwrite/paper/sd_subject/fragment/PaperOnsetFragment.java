@@ -77,8 +77,7 @@ public class PaperOnsetFragment extends PaperBaseFragment {
                         if (!fragmentSense.isOnpause) {
                             fragmentSense.is_speech_complete = true;
 
-                            String result = msg.obj.toString();
-                            fragmentSense.readAnswer = result;
+                            fragmentSense.readAnswer = msg.obj.toString();
                             fragmentSense.speechComplete();
 
                         }

@@ -145,8 +145,7 @@ public class PaperSenseFragment extends SubjectFragment {
                 // plays the announcement with tag 4 instead of its text, and the tag 4 completion
                 // then reads the entity text.
                 if (state1){
-                    String str = "下面进入正式答题阶段，加油哦";
-                    playTts(4, str);
+                    playTts(4, "下面进入正式答题阶段，加油哦");
                     state1 = false;
                 }else {
                     playTts(2, subjectEntities.get(subject_index).getSubjectText());
@@ -218,8 +217,7 @@ public class PaperSenseFragment extends SubjectFragment {
             } else {
                 if (wrongTotal == 1) {
                     ivNext.setEnabled(false);
-                    String info1 = "回答错误，请重新回答";
-                    playTts(4, info1);
+                    playTts(4, "回答错误，请重新回答");
                 } else if(wrongTotal >= 2){
                     ivNext.setEnabled(true);
                 }
@@ -318,8 +316,7 @@ public class PaperSenseFragment extends SubjectFragment {
 
 
     private void rightAnimation() {
-        String rightReadTxt = "恭喜您，答对了";
-        playTts(7, rightReadTxt);
+        playTts(7, "恭喜您，答对了");
         LogUtil.i("rightAnimation  ");
         iv_right.setVisibility(View.VISIBLE);
         rightAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.anim_baike_show);
@@ -445,8 +442,7 @@ public class PaperSenseFragment extends SubjectFragment {
                             // After the guide text, the tips play with tag 4, which then reads the
                             // entity text.
                             case 6:
-                                String tips = fragmentSense.getString(R.string.test_tips);
-                                fragmentSense.playTts(4, tips);
+                                fragmentSense.playTts(4, fragmentSense.getString(R.string.test_tips));
                                 break;
                             case 1:
                             case 2:
