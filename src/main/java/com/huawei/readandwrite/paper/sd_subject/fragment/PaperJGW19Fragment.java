@@ -90,7 +90,7 @@ public class PaperJGW19Fragment extends PaperBaseFragment {
         ivNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PaperJGW19Fragment.this.btnNext();
+                btnNext();
             }
         });
     }
