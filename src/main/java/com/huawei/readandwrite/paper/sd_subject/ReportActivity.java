@@ -39,11 +39,11 @@ public class ReportActivity extends BaseActivity {
         StatusBarUtils.setWindowStatusBarColor(this, R.color.color_07a7ba);
         StatusBarHelper.statusBarDarkMode(this);
         // The task id is read as a String extra; if it is absent or empty, taskId stays 0.
-        String getTaskId = getIntent().getStringExtra("taskId");
+        String taskIdExtra = getIntent().getStringExtra("taskId");
 
-        if (!TextUtils.isEmpty(getTaskId)) {
+        if (!TextUtils.isEmpty(taskIdExtra)) {
             // parseInt throws NumberFormatException for non-numeric text.
-            taskId = Integer.parseInt(getTaskId);
+            taskId = Integer.parseInt(taskIdExtra);
         }
 
         LogUtil.i("tag:ReportActivity里的的taskId=" + taskId);

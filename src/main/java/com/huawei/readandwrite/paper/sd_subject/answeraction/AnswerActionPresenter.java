@@ -322,14 +322,14 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
     public void onResume() {
         LogUtil.i("tag-isfirstOpen :" + isfirstOpen);
         if (!isfirstOpen) {
-            List<Fragment> fragment = fragmentManager.getFragments();
-            LogUtil.i(" fragment :" + fragment.size());
-            for (int position = 0; position < fragment.size(); position++) {
-                Fragment fragmet2 = fragment.get(position);
-                if (fragmet2 != null && fragmet2.isAdded() &&
-                    fragmet2.isVisible() &&
-                    fragmet2 instanceof SubjectFragment) {
-                    SubjectFragment subjectFragment = (SubjectFragment) fragmet2;
+            List<Fragment> fragments = fragmentManager.getFragments();
+            LogUtil.i(" fragment :" + fragments.size());
+            for (int position = 0; position < fragments.size(); position++) {
+                Fragment fragment = fragments.get(position);
+                if (fragment != null && fragment.isAdded() &&
+                    fragment.isVisible() &&
+                    fragment instanceof SubjectFragment) {
+                    SubjectFragment subjectFragment = (SubjectFragment) fragment;
                     subjectFragment.resetData();
                 }
             }
@@ -343,11 +343,11 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
     public void onPause() {
         LogUtil.i("tag-onPause");
         isfirstOpen = false;
-        List<Fragment> fragment = fragmentManager.getFragments();
-        for (int position = 0; position < fragment.size(); position++) {
-            Fragment fragmet2 = fragment.get(position);
-            if (fragmet2 != null && fragmet2.isAdded() && fragmet2.isVisible() && fragmet2 instanceof SubjectFragment) {
-                SubjectFragment subjectFragment = (SubjectFragment) fragmet2;
+        List<Fragment> fragments = fragmentManager.getFragments();
+        for (int position = 0; position < fragments.size(); position++) {
+            Fragment fragment = fragments.get(position);
+            if (fragment != null && fragment.isAdded() && fragment.isVisible() && fragment instanceof SubjectFragment) {
+                SubjectFragment subjectFragment = (SubjectFragment) fragment;
                 subjectFragment.onPause();
             }
         }

@@ -300,9 +300,9 @@ public class PaperJGWFragment extends PaperBaseFragment {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // Remaining milliseconds are truncated to whole seconds, for example 3999 gives 3.
-            int progress = Long.valueOf(l).intValue() / 1000;
+            int progress = Long.valueOf(millisUntilFinished).intValue() / 1000;
             LogUtil.i("progress: " + progress);
             if (rpb_countDown != null)
                 rpb_countDown.setProgress(progress);

@@ -71,7 +71,7 @@ public class PaperOneMinuteRFragment extends SubjectFragment {
     private TimeCount timeCount;
 
 
-    private OptionsOneMinuteReadAdapter adapter2;
+    private OptionsOneMinuteReadAdapter adapter;
     @BindView(R.id.iv_right)
     ImageView iv_right;
 
@@ -100,7 +100,7 @@ public class PaperOneMinuteRFragment extends SubjectFragment {
     //连续答错的次数
     private int wrongTotal;
 
-    private ArrayList<String> optionsList0 = new ArrayList<>();
+    private ArrayList<String> itemList = new ArrayList<>();
     private ArrayList<String> optionsList = new ArrayList<>();
 
 
@@ -120,8 +120,8 @@ public class PaperOneMinuteRFragment extends SubjectFragment {
         mLayoutManager = new LinearLayoutManager(getContext());
         ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         option_recycler.setLayoutManager(mLayoutManager);
-        adapter2 = new OptionsOneMinuteReadAdapter(optionsList);
-        option_recycler.setAdapter(adapter2);
+        adapter = new OptionsOneMinuteReadAdapter(optionsList);
+        option_recycler.setAdapter(adapter);
         initData();
         resetData();
     }
@@ -155,21 +155,21 @@ public class PaperOneMinuteRFragment extends SubjectFragment {
             state = subjectEntities.get(subject_index).getState();
 
             String[] titles = rightanswer.split(",");
-            optionsList0.clear();
+            itemList.clear();
             optionsList.clear();
-            Collections.addAll(optionsList0, titles);
+            Collections.addAll(itemList, titles);
             // Items are shown in rows of 8, each row being a List.toString such as "[a, b, c]".
             // For example, 19 items give rows 0–7 and 8–15, then a remainder row of 16–18.
             for (int j = 0; j < titles.length / 8; j++) {
-                optionsList.add(optionsList0.subList(j * 8, (j * 8) + 8).toString());
+                optionsList.add(itemList.subList(j * 8, (j * 8) + 8).toString());
                 LogUtil.i("tag-optionsList0:" + optionsList.toString());
 
             }
             if (titles.length % 8 > 0) {
-                optionsList.add(optionsList0.subList(titles.length - titles.length % 8, titles.length).toString());
+                optionsList.add(itemList.subList(titles.length - titles.length % 8, titles.length).toString());
             }
             LogUtil.i("tag-optionsList:" + optionsList.toString());
-            adapter2.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
 
             LogUtil.i("tag-state:" + state);
             // State -1 is a practice item. The options stay hidden until the toast dialog is

@@ -38,75 +38,75 @@ public class PaperOnsetFragment extends PaperBaseFragment {
      * A weak reference keeps queued messages from holding the fragment. Messages arriving after it
      * is collected are ignored.
      */
-    private static final class SenseHandler extends Handler {
+    private static final class OnsetHandler extends Handler {
         private final WeakReference<PaperOnsetFragment> fragment;
 
-        private SenseHandler(PaperOnsetFragment baseFragment) {
-            this.fragment = new WeakReference<>(baseFragment);
+        private OnsetHandler(PaperOnsetFragment fragment) {
+            this.fragment = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            PaperOnsetFragment fragmentSense = fragment.get();
-            if (fragmentSense != null) {
+            PaperOnsetFragment fragmentOnset = fragment.get();
+            if (fragmentOnset != null) {
                 switch (msg.what) {
                     case TtsUtil.PLAY_COMPLETE:
                         LogUtil.i("PLAY_COMPLETE");
-                        fragmentSense.stopLaba();
+                        fragmentOnset.stopLaba();
                         int tag = msg.arg1;
                         // Each finished prompt picks the next one by its tag: 6 (guide text) leads
                         // to the test tips as 4, 4 leads to the subject text as 11, 7 (the praise
                         // after a right answer) stops the chain, and every other tag ends with the
                         // beep.
                         if (tag == 6) {
-                            fragmentSense.playTts(4, fragmentSense.getString(R.string.test_tips));
+                            fragmentOnset.playTts(4, fragmentOnset.getString(R.string.test_tips));
                         } else if (tag == 4) {
-                            fragmentSense.playTts(11, fragmentSense.currentSubject.getSubjectText());
+                            fragmentOnset.playTts(11, fragmentOnset.currentSubject.getSubjectText());
                         } else if (tag == 11 || tag == 2){
-                            fragmentSense.playDi();
+                            fragmentOnset.playDi();
                         } else if(tag == 7){
                             // 答对提示播完后不再播放提示音
                         }else{
-                            fragmentSense.playDi();
+                            fragmentOnset.playDi();
                         }
                         break;
                     case Constants.SPEECH_COMPLETE:
                         LogUtil.i("SPEECH_COMPLETE");
                         // Results arriving after onPause are dropped.
-                        if (!fragmentSense.isOnpause) {
-                            fragmentSense.is_speech_complete = true;
+                        if (!fragmentOnset.isOnpause) {
+                            fragmentOnset.is_speech_complete = true;
 
-                            fragmentSense.readAnswer = msg.obj.toString();
-                            fragmentSense.speechComplete();
+                            fragmentOnset.readAnswer = msg.obj.toString();
+                            fragmentOnset.speechComplete();
 
                         }
                         break;
                     case TtsUtil.PLAY_START:
                         LogUtil.i("PLAY_START");
-                        fragmentSense.animnLaba();
+                        fragmentOnset.animnLaba();
                         break;
                     // Hides the right-answer mark. This is sent after each Next click and 1.5 s
                     // after the mark's animation ends.
                     case Constants.RIGHT_TO_GONE:
-                        if(fragmentSense.iv_right!=null){
-                            fragmentSense.iv_right.setVisibility(View.GONE);
+                        if(fragmentOnset.iv_right!=null){
+                            fragmentOnset.iv_right.setVisibility(View.GONE);
                         }
                         break;
                     // Recording and the 5-second countdown start only after the beep finishes, so
                     // the prompt audio is never captured.
                     case TtsUtil.DI_COMPLETE:
                         LogUtil.i("DI_COMPLETE");
-                        fragmentSense.stopLaba();
-                        fragmentSense.restartCountDown();
+                        fragmentOnset.stopLaba();
+                        fragmentOnset.restartCountDown();
                         break;
                     case Constants.CHILD_SPEAKING:
                         LogUtil.i("CHILD_SPEAKING");
-                        fragmentSense.childSpeak();
+                        fragmentOnset.childSpeak();
                         break;
                     case Constants.CHILD_SILENCE:
                         LogUtil.i("CHILD_SILENCE");
-                        fragmentSense.childStop();
+                        fragmentOnset.childStop();
                         break;
                     default:
                         break;
@@ -136,7 +136,7 @@ public class PaperOnsetFragment extends PaperBaseFragment {
     private String readAnswer = "";//识别出的回答
     private boolean isOnpause = false;
     private Animation rightAnimation;
-    private SenseHandler mHandler;
+    private OnsetHandler mHandler;
     private AnimationDrawable exampleAnimnLaba,exampleAnimnTeacher,exampleAnimnChild;
 
     private String mideaFileName;
@@ -199,7 +199,7 @@ public class PaperOnsetFragment extends PaperBaseFragment {
         timeCount = new TimeCount(5 * 1000 , 1 * 1000);
         paperAnswer = new PaperAnswer();
 
-        mHandler = new SenseHandler(this);
+        mHandler = new OnsetHandler(this);
         setBaseHandler(mHandler);
         initSubjectData();
         resetData();

@@ -468,8 +468,8 @@ public class PaperReadFragment extends SubjectFragment {
          */
         private final WeakReference<PaperReadFragment> fragment;
 
-        private ReadHandler(PaperReadFragment fragmentBaby) {
-            this.fragment = new WeakReference<>(fragmentBaby);
+        private ReadHandler(PaperReadFragment fragment) {
+            this.fragment = new WeakReference<>(fragment);
         }
 
         @Override

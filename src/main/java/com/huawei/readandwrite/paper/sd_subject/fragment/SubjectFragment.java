@@ -213,7 +213,7 @@ public abstract class SubjectFragment extends BaseFragment {
         params.put("accept-audio-data", "true");
         params.put("outfile", recordPath);
         LogUtil.i("设置的start输入参数：" + params);
-        Handler m = new Handler() {
+        Handler autoCheckHandler = new Handler() {
             public void handleMessage(Message msg) {
                 if (msg.what == 100) {
                     AutoCheck autoCheck = (AutoCheck) msg.obj;
@@ -224,7 +224,7 @@ public abstract class SubjectFragment extends BaseFragment {
 
         };
         // 检查识别参数配置
-        new AutoCheck(getActivity(), m, false).checkAsr(params);
+        new AutoCheck(getActivity(), autoCheckHandler, false).checkAsr(params);
         // Created once and reused. Its listener keeps the handler that was set at that moment.
         if (myRecognizer == null) {
             IRecogListener listener = new BaiduAsrListener(handler);
