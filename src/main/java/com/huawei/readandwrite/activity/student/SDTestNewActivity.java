@@ -189,7 +189,7 @@ public class SDTestNewActivity extends BaseActivity {
                         showDialog();
                     }
                 } else {
-                    PaperSubjectTypeActivity.startPaperCreateTwoActivity(SDTestNewActivity.this, selectedStudent);
+                    PaperSubjectTypeActivity.startPaperSubjectTypeActivity(SDTestNewActivity.this, selectedStudent);
                 }
             }
         });

@@ -149,7 +149,7 @@ public class SDTestStudentActivity extends BaseActivity {
                             showDialog();
                         }
                     } else {
-                        PaperSubjectTypeActivity.startPaperCreateTwoActivity(SDTestStudentActivity.this, studentInfo);
+                        PaperSubjectTypeActivity.startPaperSubjectTypeActivity(SDTestStudentActivity.this, studentInfo);
                     }
                 }
             }

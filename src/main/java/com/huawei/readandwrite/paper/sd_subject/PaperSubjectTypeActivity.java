@@ -393,7 +393,7 @@ public class PaperSubjectTypeActivity extends BaseActivity {
     /**
      * Entry point. It stores the student under "studentInfo", the same key initUserInfo reads.
      */
-    public static void startPaperCreateTwoActivity(final Context context, final StudentInfo info) {
+    public static void startPaperSubjectTypeActivity(final Context context, final StudentInfo info) {
         Intent intent = new Intent(context, PaperSubjectTypeActivity.class);
         intent.putExtra("studentInfo", info);
         context.startActivity(intent);
