@@ -11,6 +11,7 @@ import com.huawei.baselibrary.Utils.LogUtil;
 import com.huawei.baselibrary.common.EventBusEvent;
 import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.app.CacheTemporary;
+import com.huawei.readandwrite.app.EventBusConstant;
 import com.huawei.readandwrite.http.HttpRequestCallback;
 import com.huawei.readandwrite.http.manager.PaperTaskManager;
 import com.huawei.readandwrite.model.paper.AnswerTask;
@@ -186,7 +187,7 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
         for (int i = 0; i < paperGroupSubjectList.size(); i++) {
             resourcer = paperGroupSubjectList.get(i);
             if (TextUtils.equals("1", resourcer)) {
-                resourcerNumber = ((SubPaperEntity) paperGroup.getSubPaperEntityList().get(i)).getSubjectData()
+                resourcerNumber = paperGroup.getSubPaperEntityList().get(i).getSubjectData()
                         .getSubject_pal().getResource().size();
                 break;
             }
@@ -211,7 +212,7 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
             LogUtil.e("tag-包含第12题");
             int index = StringUtil.getArraylistNew(paperGroup.getPaperGroupSubjectTypes()).indexOf("12");
             totalSubjectRecords = totalSubjectRecords
-                    - ((SubPaperEntity) paperGroup.getSubPaperEntityList().get(index)).getSubjectData()
+                    - paperGroup.getSubPaperEntityList().get(index).getSubjectData()
                     .getSubject_pingYin().getSubjectRecords() + 1;
         }
         setViewProgress();
@@ -258,7 +259,7 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
         } else {
             subjectTypePostion = paperGroupSubjectList.get(question_index);
             //加个分考点参数
-            subPaperEntity = (SubPaperEntity) paperGroup.getSubPaperEntityList().get(question_index);
+            subPaperEntity = paperGroup.getSubPaperEntityList().get(question_index);
             switchFragmentNew(subjectTypePostion, subPaperEntity);
         }
     }
@@ -321,14 +322,14 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
     public void onResume() {
         LogUtil.i("tag-isfirstOpen :" + isfirstOpen);
         if (!isfirstOpen) {
-            List<Fragment> fragment = fragmentManager.getFragments();
-            LogUtil.i(" fragment :" + fragment.size());
-            for (int position = 0; position < fragment.size(); position++) {
-                Fragment fragmet2 = fragment.get(position);
-                if (fragmet2 != null && fragmet2.isAdded() &&
-                    fragmet2.isVisible() &&
-                    fragmet2 instanceof SubjectFragment) {
-                    SubjectFragment subjectFragment = (SubjectFragment) fragmet2;
+            List<Fragment> fragments = fragmentManager.getFragments();
+            LogUtil.i(" fragment :" + fragments.size());
+            for (int position = 0; position < fragments.size(); position++) {
+                Fragment fragment = fragments.get(position);
+                if (fragment != null && fragment.isAdded() &&
+                    fragment.isVisible() &&
+                    fragment instanceof SubjectFragment) {
+                    SubjectFragment subjectFragment = (SubjectFragment) fragment;
                     subjectFragment.resetData();
                 }
             }
@@ -342,11 +343,11 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
     public void onPause() {
         LogUtil.i("tag-onPause");
         isfirstOpen = false;
-        List<Fragment> fragment = fragmentManager.getFragments();
-        for (int position = 0; position < fragment.size(); position++) {
-            Fragment fragmet2 = fragment.get(position);
-            if (fragmet2 != null && fragmet2.isAdded() && fragmet2.isVisible() && fragmet2 instanceof SubjectFragment) {
-                SubjectFragment subjectFragment = (SubjectFragment) fragmet2;
+        List<Fragment> fragments = fragmentManager.getFragments();
+        for (int position = 0; position < fragments.size(); position++) {
+            Fragment fragment = fragments.get(position);
+            if (fragment != null && fragment.isAdded() && fragment.isVisible() && fragment instanceof SubjectFragment) {
+                SubjectFragment subjectFragment = (SubjectFragment) fragment;
                 subjectFragment.onPause();
             }
         }
@@ -389,7 +390,7 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
                     public void onSuccess(Object o) {
                         LogUtil.i("tag-放弃测评成功-------");
                         //通知刷新测评进度
-                        EventBus.getDefault().post(new EventBusEvent(112));
+                        EventBus.getDefault().post(new EventBusEvent(EventBusConstant.CANCEL_TASK));
                         mActivity.finish();
                     }
 
@@ -460,7 +461,7 @@ public class AnswerActionPresenter<V extends AnswerActionView> implements Answer
                         @Override
                         public void onSuccess(Object o) {
                             //通知刷新测评进度
-                            EventBus.getDefault().post(new EventBusEvent(111));
+                            EventBus.getDefault().post(new EventBusEvent(EventBusConstant.REFRESH_PAPER));
                             mActivity.finish();
                         }
 

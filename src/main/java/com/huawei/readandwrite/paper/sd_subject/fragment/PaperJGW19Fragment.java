@@ -20,6 +20,7 @@ import com.huawei.readandwrite.R;
 import com.huawei.readandwrite.model.answer.PaperAnswer;
 import com.huawei.readandwrite.model.subject.SubjectTypeEntity;
 import com.huawei.readandwrite.model.subject.SubjectsType.Subject_PAL;
+import com.huawei.readandwrite.paper.utils.TtsUtil;
 import com.huawei.readandwrite.utils.GlideUtils;
 import com.huawei.readandwrite.utils.JsonUtils;
 import com.huawei.readandwrite.utils.SysUtil;
@@ -80,7 +81,7 @@ public class PaperJGW19Fragment extends PaperBaseFragment {
 
     @Override
     public void init() {
-        exampleAnimnLaba = ((AnimationDrawable) ivLaba.getDrawable());
+        exampleAnimnLaba = (AnimationDrawable) ivLaba.getDrawable();
         paperAnswer = new PaperAnswer();
         mHandler = new FragmentJGW19Handler(this);
         setBaseHandler(mHandler);
@@ -89,7 +90,7 @@ public class PaperJGW19Fragment extends PaperBaseFragment {
         ivNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PaperJGW19Fragment.this.btnNext();
+                btnNext();
             }
         });
     }
@@ -99,8 +100,7 @@ public class PaperJGW19Fragment extends PaperBaseFragment {
     public void initSubjectData() {
         subjectTypeEntity = subPaperEntity.getSubjectTypeEntity();
         tips = subjectTypeEntity.getGuideLanguageText();
-        String getTips = subjectTypeEntity.getGuideLanguageText();
-        Map<String,String> subtitle = JsonUtils.getMaps(getTips);
+        Map<String,String> subtitle = JsonUtils.getMaps(subjectTypeEntity.getGuideLanguageText());
         // The guide text is read as a JSON map and only key "1" is kept; tips is null if that key
         // is absent.
         tips = subtitle.get("1");
@@ -372,7 +372,7 @@ public class PaperJGW19Fragment extends PaperBaseFragment {
             if (fragmentJGW != null) {
                 int tag;
                 switch (msg.what) {
-                    case 101:
+                    case TtsUtil.PLAY_COMPLETE:
                         LogUtil.i( "PLAY_COMPLETE");
                         fragmentJGW.stopLaba();
                         // Any finished playback also cancels the right-answer blink animation.
@@ -397,7 +397,7 @@ public class PaperJGW19Fragment extends PaperBaseFragment {
                         // the end of the last voice.
                         fragmentJGW.startTime = System.currentTimeMillis();
                         break;
-                    case 104:
+                    case TtsUtil.PLAY_START:
                         LogUtil.i( "PLAY_START");
                         fragmentJGW.animnLaba();
                         break;
