@@ -34,6 +34,7 @@ import com.huawei.readandwrite.agent.common.handler.ConnectHandler;
 import com.huawei.readandwrite.app.CacheFile;
 import com.huawei.readandwrite.app.CachePreferences;
 import com.huawei.readandwrite.app.CacheUserInfo;
+import com.huawei.readandwrite.app.ConfigManager;
 import com.huawei.readandwrite.app.Constants;
 import com.huawei.readandwrite.app.EventBusConstant;
 import com.huawei.readandwrite.http.HttpRequestCallback;
@@ -161,10 +162,10 @@ public class WelcomeActivityNew extends BaseActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceive(EventBusEvent messageEvent) {
-        // Event 1001 swaps in the downloaded splash image. If "Splash.png_" is absent, the current
+        // The splash event swaps in the downloaded splash image. If the splash file is absent, the current
         // image stays.
         if (messageEvent.getType() == EventBusConstant.TYPE_LOADING_SPLASH) {
-            File tempFile = new File(FileUtil.getAppRootPath("ReadAndWrite"), "Splash.png_");
+            File tempFile = new File(FileUtil.getAppRootPath(ConfigManager.SD_CACHE_PATH), ConfigManager.SPLASH_NAME);
             if (tempFile.exists()) {
                 LogUtil.i(tempFile.getAbsolutePath());
                 GlideUtils.glideLocalFileToImage(this, iv_splash, tempFile);

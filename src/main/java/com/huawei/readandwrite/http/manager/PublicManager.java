@@ -118,7 +118,7 @@ public class PublicManager {
 
 
     /**
-     * Posts EventBusEvent(1001) once the splash image is ready: at once if no splash is set or the
+     * Posts the splash event once the splash image is ready: at once if no splash is set or the
      * cached file matches the URL, otherwise after the download finishes. Only onSuccess is
      * overridden here.
      */
