@@ -33,8 +33,8 @@ public class ClassLineAdapter extends BaseQuickAdapter<ClassLineEntity, ClassLin
 
         public ViewHolder(View view) {
             super(view);
-            txtCourseName = (TextView) view.findViewById(R.id.txt_course_name);
-            txtCreateTime = (TextView) view.findViewById(R.id.txt_create_time);
+            txtCourseName = view.findViewById(R.id.txt_course_name);
+            txtCreateTime = view.findViewById(R.id.txt_create_time);
         }
 
         public void setDate(ClassLineEntity entity) {

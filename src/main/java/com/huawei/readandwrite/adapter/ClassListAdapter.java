@@ -50,8 +50,8 @@ public class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtCourseName = (TextView) itemView.findViewById(R.id.txt_course_name);
-            txtCreateTime = (TextView) itemView.findViewById(R.id.txt_create_time);
+            txtCourseName = itemView.findViewById(R.id.txt_course_name);
+            txtCreateTime = itemView.findViewById(R.id.txt_create_time);
         }
     }
 }

@@ -36,9 +36,9 @@ public class FbAdapter extends BaseQuickAdapter<Fbinfo, FbAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            time = (TextView) view.findViewById(R.id.fb_time);
-            title = (TextView) view.findViewById(R.id.fb_title);
-            text = (TextView) view.findViewById(R.id.fb_text);
+            time = view.findViewById(R.id.fb_time);
+            title = view.findViewById(R.id.fb_title);
+            text = view.findViewById(R.id.fb_text);
         }
 
         private void setDate(Fbinfo testInfo) {

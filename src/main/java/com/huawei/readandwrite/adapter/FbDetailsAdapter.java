@@ -49,11 +49,11 @@ public class FbDetailsAdapter extends BaseQuickAdapter<FbDetailsinfo, FbDetailsA
 
         public ViewHolder(View view) {
             super(view);
-            time = (TextView) view.findViewById(R.id.fb_time);
-            content0 = (TextView) view.findViewById(R.id.fb_content0);
-            content1 = (TextView) view.findViewById(R.id.fb_content1);
-            image_role0 = (ImageView) view.findViewById(R.id.image_role0);
-            image_role1 = (ImageView) view.findViewById(R.id.image_role1);
+            time = view.findViewById(R.id.fb_time);
+            content0 = view.findViewById(R.id.fb_content0);
+            content1 = view.findViewById(R.id.fb_content1);
+            image_role0 = view.findViewById(R.id.image_role0);
+            image_role1 = view.findViewById(R.id.image_role1);
         }
 
         public void setDate(FbDetailsinfo testInfo) {

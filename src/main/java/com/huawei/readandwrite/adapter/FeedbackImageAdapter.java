@@ -74,8 +74,8 @@ public class FeedbackImageAdapter extends RecyclerView.Adapter<FeedbackImageAdap
 
         ViewHolder(View view) {
             super(view);
-            ivImage = (ImageView) view.findViewById(R.id.iv_image);
-            tvAdd = (TextView) view.findViewById(R.id.tv_add);
+            ivImage = view.findViewById(R.id.iv_image);
+            tvAdd = view.findViewById(R.id.tv_add);
         }
     }
 

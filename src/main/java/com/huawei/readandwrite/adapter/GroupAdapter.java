@@ -130,11 +130,11 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.ViewHolder> 
         ImageView ivIndex;
         public ViewHolder(View itemView) {
             super(itemView);
-            ivImg = (ImageView) itemView.findViewById(R.id.class_1);
-            ivImg2 = (ImageView) itemView.findViewById(R.id.end_1);
-            ivIndex = (ImageView) itemView.findViewById(R.id.iv_index);
-            textView = (TextView) itemView.findViewById(R.id.tv_paper_name1);
-            tvPaperSuggest = (TextView) itemView.findViewById(R.id.tv_paper_suggest);
+            ivImg = itemView.findViewById(R.id.class_1);
+            ivImg2 = itemView.findViewById(R.id.end_1);
+            ivIndex = itemView.findViewById(R.id.iv_index);
+            textView = itemView.findViewById(R.id.tv_paper_name1);
+            tvPaperSuggest = itemView.findViewById(R.id.tv_paper_suggest);
         }
     }
 

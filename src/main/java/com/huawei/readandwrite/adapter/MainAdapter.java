@@ -43,13 +43,13 @@ public class MainAdapter extends BaseQuickAdapter<ModulesInfo, MainAdapter.ViewH
 
         public ViewHolder(View view) {
             super(view);
-            iv_bg_image           = (ImageView) view.findViewById(R.id.iv_bg_image);
-            img_title             = (ImageView) view.findViewById(R.id.img_title);
-            txtTitle              = (TextView) view.findViewById(R.id.txt_title);
-            txtIntroduction       = (TextView) view.findViewById(R.id.txt_introduction);
-            txtAge                = (TextView) view.findViewById(R.id.txt_age);
-            txtPeople             = (TextView) view.findViewById(R.id.txt_people);
-            txtTime               = (TextView) view.findViewById(R.id.txt_time);
+            iv_bg_image           = view.findViewById(R.id.iv_bg_image);
+            img_title             = view.findViewById(R.id.img_title);
+            txtTitle              = view.findViewById(R.id.txt_title);
+            txtIntroduction       = view.findViewById(R.id.txt_introduction);
+            txtAge                = view.findViewById(R.id.txt_age);
+            txtPeople             = view.findViewById(R.id.txt_people);
+            txtTime               = view.findViewById(R.id.txt_time);
         }
 
         public void setDate(ModulesInfo testInfo) {

@@ -43,14 +43,14 @@ public class OptionsColorAdapter extends BaseQuickAdapter<String, OptionsColorAd
 
         public ViewHolder(View view) {
             super(view);
-            view1 = (TextView) view.findViewById(R.id.view1);
-            view2 = (TextView) view.findViewById(R.id.view2);
-            view3 = (TextView) view.findViewById(R.id.view3);
-            view4 = (TextView) view.findViewById(R.id.view4);
-            view5 = (TextView) view.findViewById(R.id.view5);
-            view6 = (TextView) view.findViewById(R.id.view6);
-            view7 = (TextView) view.findViewById(R.id.view7);
-            view8 = (TextView) view.findViewById(R.id.view8);
+            view1 = view.findViewById(R.id.view1);
+            view2 = view.findViewById(R.id.view2);
+            view3 = view.findViewById(R.id.view3);
+            view4 = view.findViewById(R.id.view4);
+            view5 = view.findViewById(R.id.view5);
+            view6 = view.findViewById(R.id.view6);
+            view7 = view.findViewById(R.id.view7);
+            view8 = view.findViewById(R.id.view8);
         }
 
         public void setDate(String content) {

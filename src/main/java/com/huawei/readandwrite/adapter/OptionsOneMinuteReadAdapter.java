@@ -75,16 +75,16 @@ public class OptionsOneMinuteReadAdapter extends BaseQuickAdapter<String, Option
 
         public ViewHolder(View view) {
             super(view);
-            view1 = (TextView) view.findViewById(R.id.view1);
-            view2 = (TextView) view.findViewById(R.id.view2);
-            view3 = (TextView) view.findViewById(R.id.view3);
-            view4 = (TextView) view.findViewById(R.id.view4);
-            view5 = (TextView) view.findViewById(R.id.view5);
-            view6 = (TextView) view.findViewById(R.id.view6);
-            view7 = (TextView) view.findViewById(R.id.view7);
-            view8 = (TextView) view.findViewById(R.id.view8);
-            view9 = (TextView) view.findViewById(R.id.view9);
-            view10 = (TextView) view.findViewById(R.id.view10);
+            view1 = view.findViewById(R.id.view1);
+            view2 = view.findViewById(R.id.view2);
+            view3 = view.findViewById(R.id.view3);
+            view4 = view.findViewById(R.id.view4);
+            view5 = view.findViewById(R.id.view5);
+            view6 = view.findViewById(R.id.view6);
+            view7 = view.findViewById(R.id.view7);
+            view8 = view.findViewById(R.id.view8);
+            view9 = view.findViewById(R.id.view9);
+            view10 = view.findViewById(R.id.view10);
             top_line = view.findViewById(R.id.top_line);
             bottom_line = view.findViewById(R.id.bottom_line);
             line2 = view.findViewById(R.id.line_2);

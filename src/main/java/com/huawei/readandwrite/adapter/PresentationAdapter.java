@@ -48,11 +48,11 @@ public class PresentationAdapter extends BaseQuickAdapter<ReportEntity, Presenta
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imageView2 = (ImageView) itemView.findViewById(R.id.img_imageView2);
-            imageLogo = (ImageView) itemView.findViewById(R.id.img_logo);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_period_name = (TextView) itemView.findViewById(R.id.tv_period_name);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            imageView2 = itemView.findViewById(R.id.img_imageView2);
+            imageLogo = itemView.findViewById(R.id.img_logo);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_period_name = itemView.findViewById(R.id.tv_period_name);
+            tv_time = itemView.findViewById(R.id.tv_time);
         }
 
         @SuppressLint("SetTextI18n")

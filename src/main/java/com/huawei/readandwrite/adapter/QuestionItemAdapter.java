@@ -94,29 +94,29 @@ public class QuestionItemAdapter extends BaseQuickAdapter<Subject_Wenjuan.Subjec
 
         public ViewHolder(View view) {
             super(view);
-            mTitle = (TextView) view.findViewById(R.id.item_question_title);
-            mLin1 = (LinearLayout) view.findViewById(R.id.item_question_rb1);
-            mLin2 = (LinearLayout) view.findViewById(R.id.item_question_rb2);
-            mLin3 = (LinearLayout) view.findViewById(R.id.item_question_rb3);
-            mLin4 = (LinearLayout) view.findViewById(R.id.item_question_rb4);
-            mLin5 = (LinearLayout) view.findViewById(R.id.item_question_rb5);
-            mLin6 = (LinearLayout) view.findViewById(R.id.item_question_rb6);
+            mTitle = view.findViewById(R.id.item_question_title);
+            mLin1 = view.findViewById(R.id.item_question_rb1);
+            mLin2 = view.findViewById(R.id.item_question_rb2);
+            mLin3 = view.findViewById(R.id.item_question_rb3);
+            mLin4 = view.findViewById(R.id.item_question_rb4);
+            mLin5 = view.findViewById(R.id.item_question_rb5);
+            mLin6 = view.findViewById(R.id.item_question_rb6);
 
             //base_image_view
-            mImg1 = (ImageView) view.findViewById(R.id.item_question_img1);
-            mImg2 = (ImageView) view.findViewById(R.id.item_question_img2);
-            mImg3 = (ImageView) view.findViewById(R.id.item_question_img3);
-            mImg4 = (ImageView) view.findViewById(R.id.item_question_img4);
-            mImg5 = (ImageView) view.findViewById(R.id.item_question_img5);
-            mImg6 = (ImageView) view.findViewById(R.id.item_question_img6);
+            mImg1 = view.findViewById(R.id.item_question_img1);
+            mImg2 = view.findViewById(R.id.item_question_img2);
+            mImg3 = view.findViewById(R.id.item_question_img3);
+            mImg4 = view.findViewById(R.id.item_question_img4);
+            mImg5 = view.findViewById(R.id.item_question_img5);
+            mImg6 = view.findViewById(R.id.item_question_img6);
 
             //图片下的文字
-            mTv1 = (TextView) view.findViewById(R.id.item_question_tv1);
-            mTv2 = (TextView) view.findViewById(R.id.item_question_tv2);
-            mTv3 = (TextView) view.findViewById(R.id.item_question_tv3);
-            mTv4 = (TextView) view.findViewById(R.id.item_question_tv4);
-            mTv5 = (TextView) view.findViewById(R.id.item_question_tv5);
-            mTv6 = (TextView) view.findViewById(R.id.item_question_tv6);
+            mTv1 = view.findViewById(R.id.item_question_tv1);
+            mTv2 = view.findViewById(R.id.item_question_tv2);
+            mTv3 = view.findViewById(R.id.item_question_tv3);
+            mTv4 = view.findViewById(R.id.item_question_tv4);
+            mTv5 = view.findViewById(R.id.item_question_tv5);
+            mTv6 = view.findViewById(R.id.item_question_tv6);
         }
 
         public void setData(Subject_Wenjuan.SubjectEntitiesBean question) {

@@ -40,9 +40,9 @@ public class ReportAdapter extends BaseQuickAdapter<SubTestReport, ReportAdapter
 
         public ViewHolder(View view) {
             super(view);
-            report_layot = (LinearLayout) view.findViewById(R.id.report_layot);
-            report_name = (TextView) view.findViewById(R.id.report_name);
-            report_score = (TextView) view.findViewById(R.id.report_score);
+            report_layot = view.findViewById(R.id.report_layot);
+            report_name = view.findViewById(R.id.report_name);
+            report_score = view.findViewById(R.id.report_score);
         }
 
 

@@ -58,14 +58,14 @@ public class SDTestNewAdapter extends BaseQuickAdapter<StudentInfo, SDTestNewAda
 
         public ViewHolder(View view) {
             super(view);
-            item = (RelativeLayout) view.findViewById(R.id.layout_item);
-            name = (TextView) view.findViewById(R.id.txt_name);
-            gender = (TextView) view.findViewById(R.id.txt_gender);
-            age = (TextView) view.findViewById(R.id.txt_age);
-            classcode = (TextView) view.findViewById(R.id.txt_classCode);
-            time = (TextView) view.findViewById(R.id.txt_time);
-            state = (TextView) view.findViewById(R.id.txt_state);
-            btn = (Button) view.findViewById(R.id.btn_test);
+            item = view.findViewById(R.id.layout_item);
+            name = view.findViewById(R.id.txt_name);
+            gender = view.findViewById(R.id.txt_gender);
+            age = view.findViewById(R.id.txt_age);
+            classcode = view.findViewById(R.id.txt_classCode);
+            time = view.findViewById(R.id.txt_time);
+            state = view.findViewById(R.id.txt_state);
+            btn = view.findViewById(R.id.btn_test);
         }
 
 

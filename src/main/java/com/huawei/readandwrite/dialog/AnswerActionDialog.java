@@ -27,7 +27,7 @@ public class AnswerActionDialog extends Dialog {
 
     private void intView() {
         View view = getLayoutInflater().inflate(R.layout.dialog_answer, null);
-        knowBtn = (Button) view.findViewById(R.id.toast_know_btn);
+        knowBtn = view.findViewById(R.id.toast_know_btn);
         if (!TextUtils.isEmpty(buttonMsg)) {
             knowBtn.setText(buttonMsg);
         }

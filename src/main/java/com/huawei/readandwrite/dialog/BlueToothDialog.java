@@ -21,7 +21,7 @@ public class BlueToothDialog extends Dialog {
 
     private void intView() {
         View view = getLayoutInflater().inflate(R.layout.dialog_bluetooth, null);
-        sureBtn = (Button) view.findViewById(R.id.btn_sure);
+        sureBtn = view.findViewById(R.id.btn_sure);
         setContentView(view);
     }
 

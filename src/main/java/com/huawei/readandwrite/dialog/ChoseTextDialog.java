@@ -40,9 +40,9 @@ public class ChoseTextDialog extends Dialog {
 
     private void inintView() {
         View view = getLayoutInflater().inflate(R.layout.chose_text_dialog, null);
-        tvOne = (TextView) view.findViewById(R.id.tv_one);
-        tvTwo = (TextView) view.findViewById(R.id.tv_two);
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        tvOne = view.findViewById(R.id.tv_one);
+        tvTwo = view.findViewById(R.id.tv_two);
+        tvCancel = view.findViewById(R.id.tv_cancel);
         setContentView(view);
     }
 

@@ -23,10 +23,10 @@ public class CommonDialog extends Dialog {
 
     private void intView() {
         View view = getLayoutInflater().inflate(R.layout.dialog_common, null);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvMsg = (TextView) view.findViewById(R.id.tv_msg);
-        leftBtn = (Button) view.findViewById(R.id.btn_left);
-        rightBtn = (Button) view.findViewById(R.id.btn_right);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvMsg = view.findViewById(R.id.tv_msg);
+        leftBtn = view.findViewById(R.id.btn_left);
+        rightBtn = view.findViewById(R.id.btn_right);
         line2 = view.findViewById(R.id.line2);
         setContentView(view);
     }

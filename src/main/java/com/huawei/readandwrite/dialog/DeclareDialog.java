@@ -42,11 +42,11 @@ public class DeclareDialog extends Dialog {
 
     private void intView() {
         View view = getLayoutInflater().inflate(R.layout.dialog_declare, null);
-        leftBtn = (Button) view.findViewById(R.id.btn_left);
-        rightBtn = (Button) view.findViewById(R.id.btn_right);
-        layoutCheckbox = (LinearLayout) view.findViewById(R.id.declare_layout_checkbox);
-        checkBox = (CheckBox) view.findViewById(R.id.declare_checkbox);
-        tvAgreement = (TextView) view.findViewById(R.id.declare_agreement);
+        leftBtn = view.findViewById(R.id.btn_left);
+        rightBtn = view.findViewById(R.id.btn_right);
+        layoutCheckbox = view.findViewById(R.id.declare_layout_checkbox);
+        checkBox = view.findViewById(R.id.declare_checkbox);
+        tvAgreement = view.findViewById(R.id.declare_agreement);
 
         layoutCheckbox.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,11 +55,11 @@ public class InputPwdDialog extends Dialog {
 
     private void intView () {
         View view = this.getLayoutInflater().inflate(R.layout.dialog_inputpwd, null);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        leftBtn = (Button) view.findViewById(R.id.btn_left);
-        rightBtn = (Button) view.findViewById(R.id.btn_right);
+        tvTitle = view.findViewById(R.id.tv_title);
+        leftBtn = view.findViewById(R.id.btn_left);
+        rightBtn = view.findViewById(R.id.btn_right);
         line2 = view.findViewById(R.id.line2);
-        etPwd = (EditText) view.findViewById(R.id.et_pwd);
+        etPwd = view.findViewById(R.id.et_pwd);
         setContentView(view);
     }
 

@@ -44,16 +44,16 @@ public class TestUserDialog extends Dialog {
 
     private void intView() {
         View view = getLayoutInflater().inflate(R.layout.dialog_testuser, null);
-        leftBtn = (Button) view.findViewById(R.id.btn_left);
-        rightBtn = (Button) view.findViewById(R.id.btn_right);
-        txtTitle = (TextView) view.findViewById(R.id.txt_title);
-        txtName = (TextView) view.findViewById(R.id.txt_name);
-        txtGender = (TextView) view.findViewById(R.id.txt_gender);
-        txtAddress = (TextView) view.findViewById(R.id.txt_address);
-        txtAge = (TextView) view.findViewById(R.id.txt_age);
-        checkBox = (CheckBox) view.findViewById(R.id.checkbox);
-        layoutCheckbox = (LinearLayout) view.findViewById(R.id.layout_checkbox);
-        txtAgreement = (TextView) view.findViewById(R.id.txt_user_agreement);
+        leftBtn = view.findViewById(R.id.btn_left);
+        rightBtn = view.findViewById(R.id.btn_right);
+        txtTitle = view.findViewById(R.id.txt_title);
+        txtName = view.findViewById(R.id.txt_name);
+        txtGender = view.findViewById(R.id.txt_gender);
+        txtAddress = view.findViewById(R.id.txt_address);
+        txtAge = view.findViewById(R.id.txt_age);
+        checkBox = view.findViewById(R.id.checkbox);
+        layoutCheckbox = view.findViewById(R.id.layout_checkbox);
+        txtAgreement = view.findViewById(R.id.txt_user_agreement);
 
         // The agreement box starts ticked; callers read the current state with getChecked().
         checkBox.setChecked(true);

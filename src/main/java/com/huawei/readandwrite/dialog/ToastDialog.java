@@ -22,7 +22,7 @@ public class ToastDialog extends Dialog {
 
     private void intView() {
         View view = getLayoutInflater().inflate(R.layout.dialog_toast, null);
-        knowBtn = (Button) view.findViewById(R.id.toast_know_btn);
+        knowBtn = view.findViewById(R.id.toast_know_btn);
         setContentView(view);
     }
 

@@ -178,16 +178,16 @@ public class ClassesPicker {
     }
     private void initView() {
 
-        rl_picker = (RelativeLayout) datePickerDialog.findViewById(R.id.rl_picker);
-        ll_picker = (LinearLayout) datePickerDialog.findViewById(R.id.ll_picker);
+        rl_picker = datePickerDialog.findViewById(R.id.rl_picker);
+        ll_picker = datePickerDialog.findViewById(R.id.ll_picker);
 
-        year_pv = (DatePickerView) datePickerDialog.findViewById(R.id.year_pv);
+        year_pv = datePickerDialog.findViewById(R.id.year_pv);
 
-        tv_title = (TextView) datePickerDialog.findViewById(R.id.tv_title);
+        tv_title = datePickerDialog.findViewById(R.id.tv_title);
         tv_title.setText(R.string.select_class);
 
-        tv_cancle = (TextView) datePickerDialog.findViewById(R.id.tv_cancle);
-        tv_select = (TextView) datePickerDialog.findViewById(R.id.tv_select);
+        tv_cancle = datePickerDialog.findViewById(R.id.tv_cancle);
+        tv_select = datePickerDialog.findViewById(R.id.tv_select);
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -98,13 +98,13 @@ public class RolePicker {
     }
 
     private void initView() {
-        rl_picker = (RelativeLayout) datePickerDialog.findViewById(R.id.rl_picker);
-        ll_picker = (LinearLayout) datePickerDialog.findViewById(R.id.ll_picker);
-        year_pv = (DatePickerView) datePickerDialog.findViewById(R.id.year_pv);
-        tv_title = (TextView)datePickerDialog.findViewById(R.id.tv_title);
+        rl_picker = datePickerDialog.findViewById(R.id.rl_picker);
+        ll_picker = datePickerDialog.findViewById(R.id.ll_picker);
+        year_pv = datePickerDialog.findViewById(R.id.year_pv);
+        tv_title = datePickerDialog.findViewById(R.id.tv_title);
         tv_title.setText(R.string.select_class);
-        tv_cancle = (TextView) datePickerDialog.findViewById(R.id.tv_cancle);
-        tv_select = (TextView) datePickerDialog.findViewById(R.id.tv_select);
+        tv_cancle = datePickerDialog.findViewById(R.id.tv_cancle);
+        tv_select = datePickerDialog.findViewById(R.id.tv_select);
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -125,12 +125,12 @@ public class AddressPicker {
     }
 
     private void initView() {
-        rl_Picker = (RelativeLayout) datePickerDialog.findViewById(R.id.rl_picker);
-        year_pv = (AddressPickerView3) datePickerDialog.findViewById(R.id.year_pv);
-        month_pv = (AddressPickerView3) datePickerDialog.findViewById(R.id.month_pv);
+        rl_Picker = datePickerDialog.findViewById(R.id.rl_picker);
+        year_pv = datePickerDialog.findViewById(R.id.year_pv);
+        month_pv = datePickerDialog.findViewById(R.id.month_pv);
         addListener();
-        tv_cancle = (TextView) datePickerDialog.findViewById(R.id.tv_cancle);
-        tv_select = (TextView) datePickerDialog.findViewById(R.id.tv_select);
+        tv_cancle = datePickerDialog.findViewById(R.id.tv_cancle);
+        tv_select = datePickerDialog.findViewById(R.id.tv_select);
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
